@@ -228,7 +228,8 @@ public class FoundDetailsActivity extends BaseActivity {
                 int id = view.getId();
                 FoundListModel foundListModel = dataList.get(position);
                 // A like on a related item changes only that model. The item is redrawn through
-                // notifyItemChanged, and the request is sent with that item's id.
+                // notifyItemChanged at its row after the header, and the request is sent with that
+                // item's id.
                 if (id == R.id.liked_layout) {
                     if (foundListModel.getIsLiked()) {
                         foundListModel.setIsLiked(false);
@@ -244,7 +245,7 @@ public class FoundDetailsActivity extends BaseActivity {
                         goodView.show(view);
                     }
                     requestLikedData(foundListModel.getId());
-                    foundListAdapter.notifyItemChanged(position);
+                    foundListAdapter.notifyItemChanged(position + foundListAdapter.getHeaderLayoutCount());
                 }
             }
         });

@@ -242,7 +242,7 @@ public class HomeFragment extends BaseImmersionFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TypeCategoriesModel categoriesModel = new TypeCategoriesModel();
                 // Positions follow the padded list that requestTypeModuleData builds. The blank
-                // slots at 1, 5 and 6 open item 0, and slot 9 opens item 8. Any other index opens
+                // slots at 1, 5 and 6 open item 0, slot 9 opens item 8 and slot 11 opens item 10. Any other index opens
                 // its own entry, and a position above 14 sends an empty model.
                 switch (position){
                     case 0:
@@ -279,7 +279,7 @@ public class HomeFragment extends BaseImmersionFragment {
                         categoriesModel = small_DataList.get(position);
                     break;
                     case 11:
-                        categoriesModel = small_DataList.get(position);
+                        categoriesModel = small_DataList.get(10);
                     break;
                     case 12:
                         categoriesModel = small_DataList.get(position);

@@ -241,6 +241,7 @@ public class HomeSearchActivity extends BaseActivity implements DrawerLayout.Dra
                     if (children_value.equals(childrenModel.getValue())) {
                         isMoved = true;
                         setChecked(i, true);
+                        children_id = children_value;
                         type_tv.setText(label);
                         requestNewData();
                     }
@@ -426,9 +427,7 @@ public class HomeSearchActivity extends BaseActivity implements DrawerLayout.Dra
                                 courseListModel.setID(String.valueOf(jo.get("id")));
                                 courseListModel.setSubject_name(String.valueOf(jo.get("subject_name")));
                                 courseListModel.setSubject_img(String.valueOf(jo.get("subject_img")));
-                                // Reads "subject_type", while the first-page parse reads
-                                // "subject".
-                                courseListModel.setSubject(String.valueOf(jo.get("subject_type")));
+                                courseListModel.setSubject(String.valueOf(jo.get("subject")));
                                 courseListModel.setStart_time("报名时间：" + (jo.get("reg_time").toString().replaceAll(",", " 至 ")));
                                 String discountPrice;
                                 if (jo.has("discount_price") && (double) jo.get("discount_price") >= 0.01) {

@@ -219,7 +219,7 @@ public class MineFragment extends BaseImmersionFragment {
                         // nested object or a JSON-encoded string.
                         JSONObject jsonObject = new JSONObject(obj.get("data").toString());
                         //id
-                        if (jsonObject.has("qq")) {
+                        if (jsonObject.has("id")) {
                             newUserInforModel.setID(String.valueOf(jsonObject.get("id")));
                         } else {
                             newUserInforModel.setID("******");
@@ -317,7 +317,7 @@ public class MineFragment extends BaseImmersionFragment {
 
     //刷新请求
     private void requestRefreshTokenPost() {
-        // On success both tokens and the login flag are stored, but the views are not redrawn
+        // On success both tokens and the login flag are stored and reloaded, but the views are not redrawn
         // here; they pick up the new state on the next onStart.
         BaseApplication.okGoHttpUtil.refreshTokenRequest(new OkGoHttpManager.Callback() {
             @Override
@@ -331,6 +331,7 @@ public class MineFragment extends BaseImmersionFragment {
                         BaseApplication.aCache.put("refresh_token", (String) jsonObject.get("refresh_token"));//refresh_token
                         //状态设置
                         BaseApplication.aCache.put("isLogin", "1");
+                        BaseApplication.initToken();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -312,7 +312,7 @@ public class MineModifyInfoActivity extends BaseActivity {
      * 修改昵称
      */
     private void requestPostChangeInfor() {
-        final Dialog loadingDialog = DialogUIUtils.showLoading(MineModifyInfoActivity.this, InterfaceUrl.logining, true, false, false, false).show();
+        final Dialog loadingDialog = DialogUIUtils.showLoading(MineModifyInfoActivity.this, InterfaceUrl.submiting, true, false, false, false).show();
         // The second argument is passed as null, so only the name is sent.
         BaseApplication.okGoHttpUtil.changeInforRequest(name_et.getTextEx(),null,new OkGoHttpManager.Callback() {
             @Override
@@ -323,9 +323,8 @@ public class MineModifyInfoActivity extends BaseActivity {
                     JSONObject jsonObj=new JSONObject(result);
                     DialogUIUtils.showToastCenter((String) jsonObj.get("message"));
                     if ((int) jsonObj.get("result")==1){
-                        // The shared user model is replaced with a new object holding only the
-                        // name, so its other fields are no longer set after this succeeds.
-                        UserInforModel userInforModel=new UserInforModel();
+                        // Only the name changes on the shared user model.
+                        UserInforModel userInforModel=BaseApplication.userInforModel;
                         userInforModel.setName(name_et.getTextEx());
                         BaseApplication.userInforModel=userInforModel;
                         // The one-second delay leaves the server message toast on screen before
@@ -359,7 +358,7 @@ public class MineModifyInfoActivity extends BaseActivity {
      */
     private void requestPostChangePhone() {
 
-        final Dialog loadingDialog = DialogUIUtils.showLoading(MineModifyInfoActivity.this, InterfaceUrl.logining, true, false, false, false).show();
+        final Dialog loadingDialog = DialogUIUtils.showLoading(MineModifyInfoActivity.this, InterfaceUrl.submiting, true, false, false, false).show();
 
         BaseApplication.okGoHttpUtil.changePhoneRequest(phone_et.getTextEx(),code_et.getTextEx(),new OkGoHttpManager.Callback() {
             @Override
@@ -370,8 +369,7 @@ public class MineModifyInfoActivity extends BaseActivity {
                     JSONObject jsonObj=new JSONObject(result);
                     DialogUIUtils.showToastCenter((String) jsonObj.get("message"));
                     if ((int) jsonObj.get("result")==1){
-                        UserInforModel userInforModel=new UserInforModel();
-                        // As with the nickname, the new model holds only the phone number.
+                        UserInforModel userInforModel=BaseApplication.userInforModel;
                         userInforModel.setTell(phone_et.getTextEx());
                         BaseApplication.userInforModel=userInforModel;
                         Handler handler = new Handler();

@@ -155,7 +155,8 @@ public class LoginActivity extends BaseActivity {
             }
         }
         if (!TextUtils.isEmpty(mPhone.getText().toString()) && mPhone.getText().length() >= 1
-                && !TextUtils.isEmpty(mPassw.getText().toString()) && mPassw.getText().length() >= 1) {
+                && !TextUtils.isEmpty(mPassw.getText().toString()) && mPassw.getText().length() >= 1
+                && mSmoothCheckBox.isChecked()) {
             login_sb.setButtonClickable(true);
             login_sb.setColorNormal(getResources().getColor(R.color.main_color));
         } else {
@@ -303,7 +304,9 @@ public class LoginActivity extends BaseActivity {
                         jsonData = new JSONObject(jsonObject.get("data").toString());
                         BaseApplication.userInforModel = userInforModel;
                         BaseApplication.aCache.put("login_num", phone);
-                        BaseApplication.aCache.put("login_pw", passw);
+                        if (loginType) {
+                            BaseApplication.aCache.put("login_pw", passw);
+                        }
                         BaseApplication.aCache.put("access_token", (String) jsonData.get("access_token"));
                         BaseApplication.aCache.put("refresh_token", (String) jsonData.get("refresh_token"));
                         BaseApplication.aCache.put("isLogin", "1");

@@ -254,10 +254,38 @@ public class InstitutionsDetailsActivity extends BaseActivity {
         collect_layout = (LinearLayout) view.findViewById(R.id.collect_layout);
         collect_img = (ImageView) view.findViewById(R.id.collect_img);
         collect_tv = (TextView) view.findViewById(R.id.collect_tv);
+        collect_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestCollectionData(Integer.valueOf(1).equals(collect_status) ? 0 : 1);
+            }
+        });
         type_recyclerView = (RecyclerView) view.findViewById(R.id.type_recyclerView);
         course_num_tv = (TextView) view.findViewById(R.id.course_num_tv);
         teacher_num_tv = (TextView) view.findViewById(R.id.teacher_num_tv);
         collection_num_tv = (TextView) view.findViewById(R.id.collection_num_tv);
+    }
+
+    //收藏机构：结果为1时切换收藏状态
+    private void requestCollectionData(final int collectState) {
+        BaseApplication.okGoHttpUtil.collectionRequest(0, idStr, collectState, new OkGoHttpManager.Callback() {
+            @Override
+            public void onResponse(String result) {
+                try {
+                    JSONObject object = new JSONObject(result);
+                    if ((Integer) object.get("result") == 1) {
+                        collect_status = collectState;
+                        collect_layout.setBackgroundResource(collectState == 1 ? R.drawable.rounded_shape_yellow : R.drawable.rounded_five_shape_gray);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+            }
+        });
     }
 
     //初始化教育服务布局

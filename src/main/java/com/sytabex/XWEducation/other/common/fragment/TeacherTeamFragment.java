@@ -27,9 +27,6 @@ public class TeacherTeamFragment extends BaseFragment {
     @BindView(R.id.list_recycler_view)
     PullLoadMoreRecyclerView list_recycler_view;
     private TeacherListAdapter teacherListAdapter;
-    /**
-     * The adapter keeps the list it was built with, so that list is what it shows.
-     */
     private List<TeacherModel> dataList = new ArrayList<>();
 
 
@@ -64,8 +61,7 @@ public class TeacherTeamFragment extends BaseFragment {
         teacherListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The click reads the current dataList field, which notifyDataSetChanged may have
-                // swapped for a different list from the one the adapter displays.
+                // The click reads the current dataList field, the list the adapter displays.
                 TeacherModel teacherModel =dataList.get(position);
                 Intent intent =new Intent(getContext(), TeacherDetailsActivity.class);
                 // TeacherDetailsActivity gets the teacher under the "id" extra.
@@ -78,12 +74,10 @@ public class TeacherTeamFragment extends BaseFragment {
 
     /*刷新数据*/
     public void notifyDataSetChanged( List<TeacherModel> dataList) {
-        // Only the field is replaced; the adapter built in initRecyclerViewView still holds the
-        // list it was given.
         this.dataList =dataList;
-        // the adapter only exists once initView has run
+        // the adapter only exists once initView has run; it is handed the new list to show
         if (teacherListAdapter != null) {
-            teacherListAdapter.notifyDataSetChanged();
+            teacherListAdapter.setNewData(dataList);
         }
 
     }

@@ -28,7 +28,7 @@ public class InterfaceUrl {
      * Every request in OkGoHttpUtil prefixes this value, so changing it moves all endpoints at
      * once.
      */
-    static String  Base_url = "https://www.edu-platform.example/api/";
+    static String  Base_url = System.getProperty("xw.base_url", "https://www.edu-platform.example/api/");
     /**
      * Nothing in the shown code reads this second base.
      */
