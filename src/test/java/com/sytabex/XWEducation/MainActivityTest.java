@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +33,7 @@ public class MainActivityTest extends AppTestBase {
     public void startsOnHomeWithServerDataAndSwitchesTabs() throws Exception {
         MainActivity activity = launch(MainActivity.class, null);
         waitFor("home courses", () -> shows(activity, "￥") && shows(activity, "免费"));
+        waitFor("banner picture", () -> showsPicture(activity.findViewById(R.id.top_banner)));
         View root = activity.getWindow().getDecorView();
         System.out.println("Home screen shows: " + texts(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -50,5 +53,19 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(2, pager.getCurrentItem());
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    private static boolean showsPicture(View view) {
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() instanceof BitmapDrawable;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsPicture(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
