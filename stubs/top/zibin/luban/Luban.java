@@ -14,8 +14,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Luban {
@@ -88,6 +90,13 @@ public class Luban {
             }, "luban").start();
         }
 
+        /** Decodes from a stream: decodeFile's descriptor handling fails under Robolectric on Java 17. */
+        private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
+            try (InputStream in = new FileInputStream(path)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
+        }
+
         private File compress() throws IOException {
             if (path == null) {
                 throw new IOException("no image path");
@@ -101,14 +110,14 @@ public class Luban {
             }
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, bounds);
+            decode(path, bounds);
             int longest = Math.max(bounds.outWidth, bounds.outHeight);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             while (longest / (options.inSampleSize * 2) >= MAX_SIDE) {
                 options.inSampleSize *= 2;
             }
-            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            Bitmap bitmap = decode(path, options);
             if (bitmap == null) {
                 throw new IOException("cannot decode image: " + path);
             }
