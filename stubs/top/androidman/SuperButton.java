@@ -47,10 +47,6 @@ public class SuperButton extends AppCompatTextView {
         setAlpha(clickable ? 1f : 0.6f);
     }
 
-    public boolean isButtonClickable() {
-        return buttonClickable;
-    }
-
     @Override
     public boolean performClick() {
         return buttonClickable && super.performClick();

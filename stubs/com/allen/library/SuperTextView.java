@@ -44,21 +44,8 @@ public class SuperTextView extends LinearLayout {
         addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public SuperTextView setLeftString(CharSequence text) {
-        leftView.setText(text);
-        return this;
-    }
-
-    public String getLeftString() {
-        return leftView.getText().toString();
-    }
-
     public SuperTextView setRightString(String text) {
         rightView.setText(text);
         return this;
-    }
-
-    public String getRightString() {
-        return rightView.getText().toString();
     }
 }

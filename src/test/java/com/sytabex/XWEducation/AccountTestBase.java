@@ -1,9 +1,6 @@
 package com.sytabex.XWEducation;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,36 +10,14 @@ import androidx.fragment.app.Fragment;
 import com.sytabex.XWEducation.classes.mine.MineFragment;
 import com.sytabex.XWEducation.main.MainActivity;
 
-import org.junit.Before;
-
-import java.lang.reflect.Field;
-
 /** What LoginTest and MineTest share: typing, tapping and the 我的 tab. */
 public abstract class AccountTestBase extends AppTestBase {
-
-    /**
-     * ButterKnife's click debouncer is one static flag re-armed by a post to the main looper; a
-     * test that ends before that post runs leaves every later @OnClick dead, so it is re-armed here.
-     */
-    @Before
-    public void rearmClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Types the text one key at a time, so input filters see each key. */
     static void type(EditText field, String text) {
         for (char c : text.toCharArray()) {
             field.append(String.valueOf(c));
         }
-    }
-
-    /** A tap, then the main looper runs what it posted (as between two real taps). */
-    static boolean tap(View view) {
-        boolean clicked = view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return clicked;
     }
 
     static boolean tap(Activity activity, int id) {

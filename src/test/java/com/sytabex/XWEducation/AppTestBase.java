@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
 import com.sytabex.XWEducation.base.BaseApplication;
 
 import org.json.JSONObject;
@@ -55,6 +56,17 @@ public abstract class AppTestBase {
         base.set(null, server.baseUrl());
     }
 
+    /**
+     * ButterKnife's click debouncer is one static flag re-armed by a post to the main looper; a
+     * test that ends before that post runs would leave every later @OnClick dead.
+     */
+    @Before
+    public void rearmClicks() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @After
     public void stopServer() {
         server.stop();
@@ -76,6 +88,33 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until no request of the app is under way and every reply has been handled. */
+    protected static void settle() {
+        do {
+            waitFor("the app's requests", AppTestBase::networkIdle);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!networkIdle());
+    }
+
+    private static boolean networkIdle() {
+        return OkGo.getOkHttpClient().dispatcher().runningCallsCount() + OkGo.getOkHttpClient().dispatcher().queuedCallsCount() == 0;
+    }
+
+    /** A tap, then the main looper runs what it posted (as between two real taps). */
+    protected static boolean tap(View view) {
+        boolean clicked = view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return clicked;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

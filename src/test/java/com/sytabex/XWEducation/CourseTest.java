@@ -1,9 +1,7 @@
 package com.sytabex.XWEducation;
 
 import static com.sytabex.XWEducation.Screens.column;
-import static com.sytabex.XWEducation.Screens.quiet;
 import static com.sytabex.XWEducation.Screens.strings;
-import static com.sytabex.XWEducation.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -48,16 +46,10 @@ import top.androidman.SuperButton;
 /** Course details (jobs 9-12), WebViewActivity (15), TestActivity (16); remaining places and sign-up rules. */
 public class CourseTest extends AppTestBase {
 
-    @Before
-    @After
-    public void clicksOn() throws Exception {
-        Screens.clicksOn();
-    }
-
     static CourseDetailsActivity course(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("id", String.valueOf(id));
         CourseDetailsActivity c = launch(CourseDetailsActivity.class, intent);
-        quiet();
+        settle();
         return c;
     }
 
@@ -110,7 +102,7 @@ public class CourseTest extends AppTestBase {
         assertEquals(places, column(list, R.id.apply_tv));
         Screens.tap(list, 1);
         CourseDetailsActivity other = next(c, CourseDetailsActivity.class);
-        quiet();
+        settle();
         assertEquals(related.getJSONObject(1).getString("subject_name"), text(other, R.id.title_tv));
     }
 
@@ -131,7 +123,7 @@ public class CourseTest extends AppTestBase {
         String list = "{\"current\":1,\"size\":50,\"data\":{\"type\":1,\"mess\":\"\"}}";
         for (int round = 0; round < 2; round++) {
             c.findViewById(R.id.collect_layout).performClick();
-            quiet();
+            settle();
             JSONArray mine = call("collect_data/collectList", list, token).getJSONObject("data").getJSONArray("records");
             assertEquals(round == 0 ? "[5]" : "[]", strings(mine, "collect_id").toString());
             assertEquals(round == 0 ? R.mipmap.collection : R.mipmap.uncollection, collectIcon(c));
@@ -144,7 +136,7 @@ public class CourseTest extends AppTestBase {
         ((TextView) s.findViewById(R.id.name_et)).setText(name);
         ((TextView) s.findViewById(R.id.phone_et)).setText(phone);
         s.findViewById(R.id.sign_up_sb).performClick();
-        quiet();
+        settle();
         return lastToast();
     }
 
@@ -164,11 +156,11 @@ public class CourseTest extends AppTestBase {
         assertEquals("报名成功", submit(s, "小文", "13912345678"));
         assertTrue(s.isFinishing());
         shadowOf(c).receiveResult(started.intent, shadowOf(s).getResultCode(), null);
-        quiet();
+        settle();
 
         SuperButton button = c.findViewById(R.id.sign_up_sb);
         assertEquals("已报名", button.getText().toString());
-        assertFalse(button.isButtonClickable());
+        assertFalse(button.isEnabled());
         assertEquals("剩余23名额", text(c, R.id.remai_places_tv));
         JSONObject mine = call("subject_reg/mySubject", "{\"current\":1,\"size\":50}", token)
                 .getJSONObject("data").getJSONArray("records").getJSONObject(0);
@@ -195,7 +187,7 @@ public class CourseTest extends AppTestBase {
     public void customerServiceDialsOnceThePhonePermissionIsGiven() {
         CourseDetailsActivity c = course(3);
         c.findViewById(R.id.service_layout).performClick();
-        quiet();
+        settle();
         ShadowActivity.PermissionsRequest asked = shadowOf(c).getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
         c.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});

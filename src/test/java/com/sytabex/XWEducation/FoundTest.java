@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lzy.okgo.OkGo;
 import com.sytabex.XWEducation.classes.found.FoundCommentsActivity;
 import com.sytabex.XWEducation.classes.found.FoundDetailsActivity;
 import com.sytabex.XWEducation.main.MainActivity;
@@ -350,24 +349,6 @@ public class FoundTest extends AppTestBase {
         return details;
     }
 
-    /** Waits until no request of the app is under way and every reply has been handled. */
-    private static void settle() {
-        do {
-            waitFor("the app's requests", FoundTest::networkIdle);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (!networkIdle());
-    }
-
-    private static boolean networkIdle() {
-        return OkGo.getOkHttpClient().dispatcher().runningCallsCount() + OkGo.getOkHttpClient().dispatcher().queuedCallsCount() == 0;
-    }
-
-    /** A tap, then the main looper runs what it posted (ButterKnife takes clicks again after that). */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static RecyclerView list(View pullLoadMore) {
         return ((PullLoadMoreRecyclerView) pullLoadMore).getRecyclerView();
     }
@@ -387,10 +368,6 @@ public class FoundTest extends AppTestBase {
             out.add(text(row(list, i), R.id.title_tv));
         }
         return out;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String content(View row) {

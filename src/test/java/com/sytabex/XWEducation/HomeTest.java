@@ -1,9 +1,7 @@
 package com.sytabex.XWEducation;
 
 import static com.sytabex.XWEducation.Screens.column;
-import static com.sytabex.XWEducation.Screens.quiet;
 import static com.sytabex.XWEducation.Screens.strings;
-import static com.sytabex.XWEducation.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,15 +44,9 @@ import server.StubServer;
 /** Home page sections (jobs 2-7), the course search (job 8) and the price labels of the course lists. */
 public class HomeTest extends AppTestBase {
 
-    @Before
-    @After
-    public void clicksOn() throws Exception {
-        Screens.clicksOn();
-    }
-
     private MainActivity home() {
         MainActivity a = launch(MainActivity.class, null);
-        quiet();
+        settle();
         return a;
     }
 
@@ -79,7 +71,7 @@ public class HomeTest extends AppTestBase {
     private HomeSearchActivity openSearch(MainActivity a) {
         a.findViewById(R.id.middle_bar_title).performClick();
         HomeSearchActivity s = next(a, HomeSearchActivity.class);
-        quiet();
+        settle();
         return s;
     }
 
@@ -114,7 +106,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("语言留学", column(modules, R.id.item_name).get(2));
         Screens.tap(modules, 2);
         HomeSearchActivity s = next(a, HomeSearchActivity.class);
-        quiet();
+        settle();
         assertEquals("语言留学", text(s, R.id.type_tv));
         assertEquals(names("", "yylx", null, 1), column(rv(s, R.id.course_recyclerView), R.id.title_tv));
     }
@@ -128,7 +120,7 @@ public class HomeTest extends AppTestBase {
         // slot 11 is the blank half of the 烹饪 card
         Screens.tap(cards, 11);
         HomeSearchActivity s = next(a, HomeSearchActivity.class);
-        quiet();
+        settle();
         assertEquals("烹饪", text(s, R.id.type_tv));
         List<String> child = names("", null, "shxq_1", 1);
         assertEquals(3, child.size());
@@ -144,7 +136,7 @@ public class HomeTest extends AppTestBase {
         for (int p = 1; p <= 2; p++) {
             if (p == 2) {
                 a.findViewById(R.id.free_refresh).performClick();
-                quiet();
+                settle();
             }
             page = records("subject/freeSub", "{\"current\":" + p + ",\"size\":3}", null);
             for (int i = 0; i < 3; i++) {
@@ -154,7 +146,7 @@ public class HomeTest extends AppTestBase {
         }
         a.findViewById(R.id.left_layout).performClick();
         CourseDetailsActivity c = next(a, CourseDetailsActivity.class);
-        quiet();
+        settle();
         assertEquals(page.getJSONObject(0).getString("subject_name"), text(c, R.id.title_tv));
     }
 
@@ -173,7 +165,7 @@ public class HomeTest extends AppTestBase {
             if (step[1] == 1) {
                 a.findViewById(R.id.new_refresh).performClick();
             }
-            quiet();
+            settle();
             page = records("subject/newSub", "{\"current\":" + step[3] + ",\"size\":4,\"data\":{\"status\":" + step[2] + "}}", null);
             assertEquals(strings(page, "subject_name"), column(grid, R.id.title_tv));
             for (int i = 0; i < page.length(); i++) {
@@ -195,7 +187,7 @@ public class HomeTest extends AppTestBase {
         List<String> all = strings(page1, "subject_name");
         assertEquals(all, column(like, R.id.title_tv));
         Screens.scrollToEnd(like);
-        quiet();
+        settle();
         all.addAll(strings(records("subject/likeSub", "{\"current\":2,\"size\":50}", token), "subject_name"));
         assertEquals(69, all.size());
         assertEquals(all, column(like, R.id.title_tv));
@@ -209,7 +201,7 @@ public class HomeTest extends AppTestBase {
                 + ",\"reg_name\":\"小文\",\"reg_tell\":\"" + DEMO_TELL + "\"}", token);
         assertEquals(reply.toString(), 1, reply.getInt("result"));
         like.scrollToPosition(0);
-        quiet();
+        settle();
         pullDown(a, like);
         List<String> fresh = strings(records("subject/likeSub", "{\"current\":1,\"size\":50}", token), "subject_name");
         assertFalse(fresh.contains(top.getString("subject_name")));
@@ -217,7 +209,7 @@ public class HomeTest extends AppTestBase {
 
         Screens.tap(like, 0);
         CourseDetailsActivity c = next(a, CourseDetailsActivity.class);
-        quiet();
+        settle();
         assertEquals(fresh.get(0), text(c, R.id.title_tv));
     }
 
@@ -236,7 +228,7 @@ public class HomeTest extends AppTestBase {
         } finally {
             ShadowView.setUseRealViewAnimations(false);
         }
-        quiet();
+        settle();
     }
 
     @Test
@@ -246,7 +238,7 @@ public class HomeTest extends AppTestBase {
         JSONArray p1 = search("", null, null, 1, 1), p2 = search("", null, null, 1, 2);
         assertEquals(strings(p1, "subject_name"), column(list, R.id.title_tv));
         Screens.scrollToEnd(list);
-        quiet();
+        settle();
         List<String> all = strings(p1, "subject_name"), types = strings(p1, "subject");
         all.addAll(strings(p2, "subject_name"));
         types.addAll(strings(p2, "subject"));
@@ -255,7 +247,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(types, column(list, R.id.type_tv));
 
         ((EditText) s.findViewById(R.id.search_bar_et)).setText("英语");
-        quiet();
+        settle();
         assertEquals(names("英语", null, null, 1), column(list, R.id.title_tv));
 
         s.findViewById(R.id.type_tv).performClick();
@@ -270,7 +262,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(strings(yylx.getJSONArray("children"), "label"), column(right, R.id.item_name));
         Screens.tap(right, 0);
         Screens.frames(s, 500);
-        quiet();
+        settle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals("英语", text(s, R.id.type_tv));
         List<String> cheapFirst = names("英语", "yylx", "yylx_1", 1);
@@ -278,13 +270,13 @@ public class HomeTest extends AppTestBase {
         assertEquals(cheapFirst, column(list, R.id.title_tv));
 
         s.findViewById(R.id.sorting_layout).performClick();
-        quiet();
+        settle();
         Collections.reverse(cheapFirst);
         assertEquals(cheapFirst, names("英语", "yylx", "yylx_1", 0));
         assertEquals(cheapFirst, column(list, R.id.title_tv));
 
         ((EditText) s.findViewById(R.id.search_bar_et)).setText("没有这门课");
-        quiet();
+        settle();
         assertEquals(0, column(list, R.id.title_tv).size());
         assertTrue(shows(s, "暂无数据"));
     }
@@ -319,7 +311,7 @@ public class HomeTest extends AppTestBase {
         RecyclerView like = rv(a, R.id.like_recycler_view);
         for (RecyclerView list : new RecyclerView[]{like, rv(openSearch(a), R.id.course_recyclerView)}) {
             Screens.scrollToEnd(list);
-            quiet();
+            settle();
             assertEquals("￥0.01", label(list, "少儿拉丁舞"));
             assertEquals("￥0.01 ￥128.0", label(list, "中国舞启蒙"));
             assertEquals("￥268.0", label(list, "素描基础"));

@@ -2,9 +2,7 @@ package com.sytabex.XWEducation;
 
 import static com.sytabex.XWEducation.CourseTest.course;
 import static com.sytabex.XWEducation.Screens.column;
-import static com.sytabex.XWEducation.Screens.quiet;
 import static com.sytabex.XWEducation.Screens.strings;
-import static com.sytabex.XWEducation.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,13 +42,7 @@ public class InstitutionTest extends AppTestBase {
 
     @Before
     public void setUp() throws Exception {
-        Screens.clicksOn();
         ShadowSettings.setCanDrawOverlays(true);
-    }
-
-    @After
-    public void clicksOn() throws Exception {
-        Screens.clicksOn();
     }
 
     @Test
@@ -58,7 +50,7 @@ public class InstitutionTest extends AppTestBase {
         CourseDetailsActivity c = course(3);
         c.findViewById(R.id.teacher_layout).performClick();
         TeacherDetailsActivity t = next(c, TeacherDetailsActivity.class);
-        quiet();
+        settle();
         JSONObject data = call("teacher/teacherDetailByUser?id=1", null, null).getJSONObject("data"), teacher = data.getJSONObject("teacher");
         assertEquals(Arrays.asList(teacher.getString("name"), teacher.getString("post"), teacher.getString("introduction")),
                 Arrays.asList(text(t, R.id.teacher_name_tv), text(t, R.id.teacher_type_tv), text(t, R.id.teacher_Intro_tv)));
@@ -73,7 +65,7 @@ public class InstitutionTest extends AppTestBase {
 
         Screens.tap(courses, 2);
         CourseDetailsActivity other = next(t, CourseDetailsActivity.class);
-        quiet();
+        settle();
         assertEquals(taught.getJSONObject(2).getString("subject_name"), text(other, R.id.title_tv));
     }
 
@@ -109,7 +101,7 @@ public class InstitutionTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             fragmentList(a, TeacherTeamFragment.class);
         }
-        quiet();
+        settle();
         JSONObject data = institution(null), school = data.getJSONObject("serviceDetail").getJSONObject("edu_services");
         assertEquals(school.getString("services_name"), text(a, R.id.name_tv));
         assertEquals(Arrays.asList(data.getString("subject_count"), data.getString("teacher_count"), school.getString("collection_num")),
@@ -119,10 +111,10 @@ public class InstitutionTest extends AppTestBase {
 
         assertEquals(strings(data.getJSONArray("teachers"), "name"), column(fragmentList(a, TeacherTeamFragment.class), R.id.name_tv));
         tabs.getChildAt(1).performClick();
-        quiet();
+        settle();
         assertEquals(school.getString("services_info"), text(a, R.id.text_tv));
         tabs.getChildAt(0).performClick();
-        quiet();
+        settle();
         RecyclerView hot = fragmentList(a, HotCourseFragment.class);
         assertEquals(strings(data.getJSONArray("subjects"), "subject_name"), column(hot, R.id.title_tv));
         Screens.tap(hot, 0);
@@ -135,7 +127,7 @@ public class InstitutionTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         String token = loginDemo();
         InstitutionsDetailsActivity a = institutionOf(course(3));
-        quiet();
+        settle();
         ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
         View ball = windows.getViews().stream().filter(v -> v instanceof ImageView).findFirst().get();
         ball.performClick();
@@ -148,7 +140,7 @@ public class InstitutionTest extends AppTestBase {
         String list = "{\"current\":1,\"size\":50,\"data\":{\"type\":0,\"mess\":\"\"}}";
         for (int round = 0; round < 2; round++) {
             collect.performClick();
-            quiet();
+            settle();
             JSONArray mine = call("collect_data/collectList", list, token).getJSONObject("data").getJSONArray("records");
             assertEquals(round == 0 ? "[1]" : "[]", strings(mine, "collect_id").toString());
             assertEquals(1 - round, institution(token).getInt("collect_status"));

@@ -91,10 +91,6 @@ public class MineTest extends AccountTestBase {
         return Robolectric.buildActivity(type, started).setup();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static boolean loggedInView(View mine, String name) {
         return name.equals(text(mine, R.id.name_tv)) && mine.findViewById(R.id.name_layout).getVisibility() == View.VISIBLE
                 && mine.findViewById(R.id.unLogin_layout).getVisibility() == View.GONE

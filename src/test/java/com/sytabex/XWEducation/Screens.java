@@ -37,20 +37,6 @@ final class Screens {
     private Screens() {
     }
 
-    /**
-     * ButterKnife drops every click until a post it makes on the first click has run; a test that
-     * ends before that post leaves clicks off for the next tests in the JVM. A fresh app has them on.
-     */
-    static void clicksOn() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static RecyclerView list(View view) {
         return view instanceof PullLoadMoreRecyclerView ? ((PullLoadMoreRecyclerView) view).getRecyclerView() : (RecyclerView) view;
     }
@@ -112,15 +98,6 @@ final class Screens {
             time.setLong(info, SystemClock.uptimeMillis());
             root.draw(canvas);
         }
-    }
-
-    /** Waits until no request is on its way and every reply has been handled. */
-    static void quiet() {
-        OkHttpClient client = OkGo.getOkHttpClient();
-        do {
-            AppTestBase.waitFor("replies", () -> client.dispatcher().runningCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (client.dispatcher().runningCallsCount() > 0);
     }
 
     static List<String> strings(JSONArray records, String key) throws JSONException {

@@ -1,18 +1,15 @@
 /*
  * Stand-in for the YImagePicker library (com.ypx.imagepicker): how a picked image is cropped. The
  * ratio is applied as a centre crop; saveInDCIM picks the output folder; the margin, circle, style
- * and gap colour describe the library's crop screen, which the stand-in does not have (kept only).
+ * and gap colour describe the library's crop screen, which the stand-in does not have, so they
+ * change nothing here.
  */
 package com.ypx.imagepicker.bean.selectconfig;
 
 public class CropConfig {
     private int ratioX = 1;
     private int ratioY = 1;
-    private int cropRectMargin;
     private boolean saveInDCIM;
-    private boolean circle;
-    private int cropStyle;
-    private int cropGapBackgroundColor;
 
     public void setCropRatio(int x, int y) {
         ratioX = x;
@@ -28,11 +25,6 @@ public class CropConfig {
     }
 
     public void setCropRectMargin(int margin) {
-        cropRectMargin = margin;
-    }
-
-    public int getCropRectMargin() {
-        return cropRectMargin;
     }
 
     public void saveInDCIM(boolean saveInDCIM) {
@@ -44,26 +36,11 @@ public class CropConfig {
     }
 
     public void setCircle(boolean circle) {
-        this.circle = circle;
-    }
-
-    public boolean isCircle() {
-        return circle;
     }
 
     public void setCropStyle(int cropStyle) {
-        this.cropStyle = cropStyle;
-    }
-
-    public int getCropStyle() {
-        return cropStyle;
     }
 
     public void setCropGapBackgroundColor(int color) {
-        cropGapBackgroundColor = color;
-    }
-
-    public int getCropGapBackgroundColor() {
-        return cropGapBackgroundColor;
     }
 }

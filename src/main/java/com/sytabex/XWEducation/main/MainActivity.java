@@ -1,8 +1,6 @@
 package com.sytabex.XWEducation.main;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
@@ -11,6 +9,7 @@ import com.sytabex.XWEducation.base.BaseActivity;
 import com.sytabex.XWEducation.classes.found.FoundFragment;
 import com.sytabex.XWEducation.classes.home.HomeFragment;
 import com.sytabex.XWEducation.classes.mine.MineFragment;
+import com.sytabex.XWEducation.other.common.activity.InstitutionsDetailsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,27 +37,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new HomeFragment());
         fragments.add(new FoundFragment());
         fragments.add(new MineFragment());
-        main_view_pager.setAdapter(new VpAdapter(getSupportFragmentManager(), fragments));
+        main_view_pager.setAdapter(new InstitutionsDetailsActivity.VpAdapter(getSupportFragmentManager(), fragments));
         main_bnve.setupWithViewPager(main_view_pager);
-    }
-
-    private static class VpAdapter extends FragmentPagerAdapter {
-
-        private List<Fragment> data;
-
-        public VpAdapter(FragmentManager fm, List<Fragment> data) {
-            super(fm);
-            this.data = data;
-        }
-
-        @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public Fragment getItem(int i) {
-            return data.get(i);
-        }
     }
 }

@@ -651,7 +651,7 @@ public class InstitutionsDetailsActivity extends BaseActivity {
      * Static, so it holds no reference to the activity; its pages are the prebuilt fragments in
      * list order.
      */
-    private static class VpAdapter extends FragmentPagerAdapter {
+    public static class VpAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> data;
 
@@ -662,7 +662,7 @@ public class InstitutionsDetailsActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            // Always 3 here, one page per tab.
+            // Always 3 here (and in MainActivity), one page per tab.
             return data.size();
         }
 
