@@ -37,7 +37,6 @@ import java.util.ArrayList;
 public class PickerActivity extends Activity {
     private static final String EXTRA_CAMERA = "imagepicker.camera";
     private static final String EXTRA_MIME_TYPES = "imagepicker.mimeTypes";
-    private static final String STATE_PHOTO = "imagepicker.photo";
     private static final int REQUEST_PICK = 1;
     private static final int REQUEST_CAMERA = 2;
     private static final int REQUEST_PERMISSION = 3;
@@ -62,11 +61,6 @@ public class PickerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            String photo = savedInstanceState.getString(STATE_PHOTO);
-            photoFile = photo != null ? new File(photo) : null;
-            return;
-        }
         if (!getIntent().getBooleanExtra(EXTRA_CAMERA, false)) {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
             pick.setType("image/*");
@@ -81,14 +75,6 @@ public class PickerActivity extends Activity {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION);
         } else {
             openCamera();
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (photoFile != null) {
-            outState.putString(STATE_PHOTO, photoFile.getAbsolutePath());
         }
     }
 

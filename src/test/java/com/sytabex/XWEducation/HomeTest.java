@@ -237,6 +237,9 @@ public class HomeTest extends AppTestBase {
         RecyclerView list = rv(s, R.id.course_recyclerView);
         JSONArray p1 = search("", null, null, 1, 1), p2 = search("", null, null, 1, 2);
         assertEquals(strings(p1, "subject_name"), column(list, R.id.title_tv));
+        View row = Screens.row(list, 0);
+        assertEquals("报名时间：" + p1.getJSONObject(0).getString("reg_time").replace(",", " 至 "), text(row, R.id.sign_up_tv));
+        assertFalse(texts(row).contains("开课时间："));
         Screens.scrollToEnd(list);
         settle();
         List<String> all = strings(p1, "subject_name"), types = strings(p1, "subject");

@@ -361,8 +361,8 @@ public class MineTest extends AccountTestBase {
     @Test
     public void myCoursesListsASignedUpCourseAndOpensIt() throws Exception {
         String token = loginDemo();
-        String title = call("subject_reg/subjectDetailByUser", "{\"id\":1}", token).getJSONObject("data")
-                .getJSONObject("detail").getString("subject_name");
+        JSONObject course = call("subject_reg/subjectDetailByUser", "{\"id\":1}", token).getJSONObject("data").getJSONObject("detail");
+        String title = course.getString("subject_name");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("id", "1");
         CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, open).setup().get();
         TextView signUpButton = view(details, R.id.sign_up_sb);
@@ -381,7 +381,10 @@ public class MineTest extends AccountTestBase {
         tap(openMine().findViewById(R.id.mine_course_stv));
         MineCourseActivity courses = follow(main.get(), MineCourseActivity.class).get();
         waitFor("my course listed", () -> list(courses, R.id.course_recyclerView).getChildCount() == 1 && shows(courses, title));
-        tap(list(courses, R.id.course_recyclerView).getChildAt(0));
+        View row = list(courses, R.id.course_recyclerView).getChildAt(0);
+        assertEquals("报名时间：" + course.getString("reg_time").replace(",", " 至 "), text(row, R.id.sign_up_tv));
+        assertFalse(texts(row).contains("开课时间："));
+        tap(row);
         CourseDetailsActivity again = follow(courses, CourseDetailsActivity.class).get();
         waitFor("its details", () -> shows(again, title) && shows(again, "已报名"));
         assertEquals(1, call("subject_reg/mySubject", "{}", token).getJSONObject("data").getInt("total"));

@@ -38,7 +38,6 @@ public class BaseApplication extends Application {
         super.onCreate();
         okGoHttpUtil = new OkGoHttpUtil();
         aCache = ACache.get(this);
-        userInforModel = new UserInforModel();
         initToken();
         DialogUIUtils.init(this);
     }

@@ -48,10 +48,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        // 视图重建时先解除旧的绑定，再绑定新的视图
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         unbinder = ButterKnife.bind(this, view);
         initView();
         setListener();

@@ -194,10 +194,11 @@ public class MineCourseActivity extends BaseActivity implements PullLoadMoreRecy
                                 }
                                 dataList.add(mCourseModel);
                             }
+                            // The refresh spinner is stopped only inside the non-empty branch; an
+                            // empty first page, a non-success result, a parse error or onError all
+                            // leave it running.
+                            course_recyclerView.setPullLoadMoreCompleted();
                         }
-                        // The refresh spinner stops on any success result, an empty first page
-                        // included; a non-success result, a parse error or onError leave it running.
-                        course_recyclerView.setPullLoadMoreCompleted();
                         courseListAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {

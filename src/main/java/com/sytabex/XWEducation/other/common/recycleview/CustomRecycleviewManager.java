@@ -28,9 +28,4 @@ public class CustomRecycleviewManager extends LinearLayoutManager {
     public boolean canScrollVertically() {
         return isScrollEnabled && super.canScrollVertically();
     }
-
-    @Override
-    public boolean canScrollHorizontally() {
-        return isScrollEnabled && super.canScrollHorizontally();
-    }
 }

@@ -76,15 +76,4 @@ public class CountDownTimerButton extends AppCompatTextView {
     public boolean performClick() {
         return !counting && super.performClick();
     }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // 离开窗口时停止计时，避免计时器持有已关闭的页面
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-            finishCountDown();
-        }
-    }
 }
