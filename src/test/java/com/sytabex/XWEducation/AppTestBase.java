@@ -82,20 +82,32 @@ public abstract class AppTestBase {
                 return;
             }
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause();
         }
     }
 
-    /** Waits until no request of the app is under way and every reply has been handled. */
+    /**
+     * Waits until no request of the app is under way and every reply has been handled. The main
+     * looper runs only once all replies are in, so a reply cannot send a request that overtakes
+     * one already out.
+     */
     protected static void settle() {
         do {
-            waitFor("the app's requests", AppTestBase::networkIdle);
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (!networkIdle()) {
+                assertTrue("timed out waiting for the app's requests", System.currentTimeMillis() < deadline);
+                pause();
+            }
             shadowOf(Looper.getMainLooper()).idle();
         } while (!networkIdle());
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean networkIdle() {

@@ -119,7 +119,12 @@ public class HomeTest extends AppTestBase {
         assertEquals(Arrays.asList("烹饪", ""), titles.subList(10, 12));
         // slot 11 is the blank half of the 烹饪 card
         Screens.tap(cards, 11);
-        HomeSearchActivity s = next(a, HomeSearchActivity.class);
+        HomeSearchActivity s;
+        // the in-process server holds the categories and the unfiltered first load until the
+        // screen is up, so the filtered load that the categories send is answered after both
+        synchronized (server) {
+            s = next(a, HomeSearchActivity.class);
+        }
         settle();
         assertEquals("烹饪", text(s, R.id.type_tv));
         List<String> child = names("", null, "shxq_1", 1);

@@ -416,6 +416,7 @@ public class MineTest extends AccountTestBase {
 
         ((EditText) view(collection, R.id.search_bar_et)).setText(second);
         waitFor("the search", () -> list(collection, R.id.course_recyclerView).getChildCount() == 1 && !shows(collection, first));
+        settle(); // the institution search for this text answers before the cleared one goes out
         tap(list(collection, R.id.course_recyclerView).getChildAt(0).findViewById(R.id.content_view));
         Intent opened = shadowOf(collection).getNextStartedActivity();
         assertEquals(CourseDetailsActivity.class.getName(), opened.getComponent().getClassName());
