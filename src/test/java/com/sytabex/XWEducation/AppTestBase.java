@@ -75,15 +75,10 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
+        poll(what, () -> {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            pause();
-        }
+            return condition.getAsBoolean();
+        });
     }
 
     /**
@@ -93,20 +88,21 @@ public abstract class AppTestBase {
      */
     protected static void settle() {
         do {
-            long deadline = System.currentTimeMillis() + 10_000;
-            while (!networkIdle()) {
-                assertTrue("timed out waiting for the app's requests", System.currentTimeMillis() < deadline);
-                pause();
-            }
+            poll("the app's requests", AppTestBase::networkIdle);
             shadowOf(Looper.getMainLooper()).idle();
         } while (!networkIdle());
     }
 
-    private static void pause() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    /** Checks the condition every 20 ms until it holds, failing after ten seconds. */
+    private static void poll(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
