@@ -109,6 +109,7 @@ public class LoginTest extends AccountTestBase {
         View mine = mineTab(next(login, MainActivity.class));
         waitFor("the demo user on 我的", () -> "小文同学".equals(((TextView) mine.findViewById(R.id.name_tv)).getText().toString()));
         assertEquals(1, call("user/findUserById", null, BaseApplication.access_token).getJSONObject("data").getInt("id"));
+        assertEquals("the password is kept nowhere", "", text(launch(LoginActivity.class, null), R.id.passw_et));
     }
 
     @Test
@@ -155,6 +156,8 @@ public class LoginTest extends AccountTestBase {
         tap(box);
         assertFalse(loginButton.isEnabled());
         assertFalse(loginButton.performClick());
+        ((EditText) view(login, R.id.code_et)).setText(code);
+        assertFalse("an edit doesn't pass the unchecked box", loginButton.isEnabled());
         tap(box);
         assertTrue(loginButton.isEnabled());
         tap(loginButton);

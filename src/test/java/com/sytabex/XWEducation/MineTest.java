@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
@@ -334,6 +335,7 @@ public class MineTest extends AccountTestBase {
         assertEquals("文文", me(BaseApplication.access_token).getJSONObject("data").getString("name"));
         comeBack(infoController);
         assertTrue(shows(infoController.get(), "文文"));
+        assertTrue("the phone stays", shows(infoController.get(), DEMO_TELL));
     }
 
     @Test
@@ -356,6 +358,7 @@ public class MineTest extends AccountTestBase {
         assertEquals(1, call("user/passLogin", "{\"tell\":\"" + tell + "\",\"pass\":\"" + DEMO_PASS + "\"}", null).getInt("result"));
         comeBack(infoController);
         assertTrue(shows(infoController.get(), tell));
+        assertTrue("the nickname stays", shows(infoController.get(), "小文同学"));
     }
 
     @Test
@@ -363,6 +366,10 @@ public class MineTest extends AccountTestBase {
         String token = loginDemo();
         JSONObject course = call("subject_reg/subjectDetailByUser", "{\"id\":1}", token).getJSONObject("data").getJSONObject("detail");
         String title = course.getString("subject_name");
+        MineCourseActivity none = Robolectric.buildActivity(MineCourseActivity.class).setup().get();
+        settle();
+        assertFalse("an empty list still stops the spinner",
+                ((SwipeRefreshLayout) ((PullLoadMoreRecyclerView) view(none, R.id.course_recyclerView)).getChildAt(0)).isRefreshing());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("id", "1");
         CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, open).setup().get();
         TextView signUpButton = view(details, R.id.sign_up_sb);

@@ -237,9 +237,9 @@ public class MineCollectionActivity extends BaseActivity {
                     model.setSubject(String.valueOf(dataDic.get("subject")));
                     model.setStart_time("报名时间：" + dataDic.get("reg_time").toString().replaceAll(",", " 至 "));
                     // 优先取优惠价，然后取原价，否则免费
-                    if (dataDic.has("discount_price") && (double) dataDic.get("discount_price") >= 0.01) {
+                    if (dataDic.has("discount_price") && dataDic.getDouble("discount_price") >= 0.01) {
                         model.setDiscount_price("￥" + dataDic.get("discount_price"));
-                    } else if (dataDic.has("subject_money") && (double) dataDic.get("subject_money") >= 0.01) {
+                    } else if (dataDic.has("subject_money") && dataDic.getDouble("subject_money") >= 0.01) {
                         model.setDiscount_price("￥" + dataDic.get("subject_money"));
                     } else {
                         model.setDiscount_price("免费");

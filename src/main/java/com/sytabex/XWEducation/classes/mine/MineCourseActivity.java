@@ -119,6 +119,7 @@ public class MineCourseActivity extends BaseActivity implements PullLoadMoreRecy
 
             @Override
             public void onResponse(String res) {
+                course_recyclerView.setPullLoadMoreCompleted();
                 try {
                     JSONObject result = new JSONObject(res);
                     // The cast assumes "result" arrives as a JSON integer; a string or decimal
@@ -131,13 +132,11 @@ public class MineCourseActivity extends BaseActivity implements PullLoadMoreRecy
 
                         @SuppressLint("WrongConstant") JSONArray recordsArr = (JSONArray) data.get("records");
 
+                        dataList.clear();
                         if (recordsArr.length() > 0) {
                             // After a non-empty first page, current becomes 2, so the next
                             // load-more call asks for page 2.
                             current += 1;
-                            // The list is cleared only when the new first page has records, so an
-                            // empty refresh leaves the previous items on screen.
-                            dataList.clear();
                             for (int i = 0; i < recordsArr.length(); i++) {
                                 @SuppressLint("WrongConstant") JSONObject dataDic = (JSONObject) recordsArr.get(i);
                                 CourseModel mCourseModel = new CourseModel();
@@ -151,13 +150,11 @@ public class MineCourseActivity extends BaseActivity implements PullLoadMoreRecy
                                 mCourseModel.setStart_time("报名时间：" + dataDic.get("start_time").toString().replaceAll(",", " 至 "));
                                 // 优先取优惠价，然后取原价，否则免费
                                 String money;
-                                // The cast to double throws ClassCastException when the server
-                                // sends the price as a whole number (org.json parses that as
-                                // Integer). Prices below 0.01 count as absent, so a 0 discount
-                                // falls through to the original price and then to "免费".
-                                if (dataDic.has("discount_price") && (double) dataDic.get("discount_price") >= 0.01) {
+                                // Prices below 0.01 count as absent, so a 0 discount falls
+                                // through to the original price and then to "免费".
+                                if (dataDic.has("discount_price") && dataDic.getDouble("discount_price") >= 0.01) {
                                     money = "￥" + dataDic.get("discount_price");
-                                } else if (dataDic.has("subject_money") && (double) dataDic.get("subject_money") >= 0.01) {
+                                } else if (dataDic.has("subject_money") && dataDic.getDouble("subject_money") >= 0.01) {
                                     money = "￥" + dataDic.get("subject_money");
                                 } else {
                                     money = "免费";
@@ -194,10 +191,6 @@ public class MineCourseActivity extends BaseActivity implements PullLoadMoreRecy
                                 }
                                 dataList.add(mCourseModel);
                             }
-                            // The refresh spinner is stopped only inside the non-empty branch; an
-                            // empty first page, a non-success result, a parse error or onError all
-                            // leave it running.
-                            course_recyclerView.setPullLoadMoreCompleted();
                         }
                         courseListAdapter.notifyDataSetChanged();
                     }
@@ -206,10 +199,10 @@ public class MineCourseActivity extends BaseActivity implements PullLoadMoreRecy
                 }
             }
 
-            // Network errors are ignored, so the list and spinner stay as they were.
+            // A network error stops the spinner and leaves the list as it was.
             @Override
             public void onError(Response<String> response) {
-
+                course_recyclerView.setPullLoadMoreCompleted();
             }
         });
     }
@@ -222,6 +215,7 @@ public class MineCourseActivity extends BaseActivity implements PullLoadMoreRecy
 
             @Override
             public void onResponse(String res) {
+                course_recyclerView.setPullLoadMoreCompleted();
                 try {
                     JSONObject result = new JSONObject(res);
                     int resultStatus = (int) result.get("result");
@@ -245,9 +239,9 @@ public class MineCourseActivity extends BaseActivity implements PullLoadMoreRecy
                                 mCourseModel.setStart_time("报名时间：" + dataDic.get("start_time").toString().replaceAll(",", " 至 "));
                                 // 优先取优惠价，然后取原价，否则免费
                                 String money;
-                                if (dataDic.has("discount_price") && (double) dataDic.get("discount_price") >= 0.01) {
+                                if (dataDic.has("discount_price") && dataDic.getDouble("discount_price") >= 0.01) {
                                     money = "￥" + dataDic.get("discount_price");
-                                } else if (dataDic.has("subject_money") && (double) dataDic.get("subject_money") >= 0.01) {
+                                } else if (dataDic.has("subject_money") && dataDic.getDouble("subject_money") >= 0.01) {
                                     money = "￥" + dataDic.get("subject_money");
                                 } else {
                                     money = "免费";
@@ -282,9 +276,6 @@ public class MineCourseActivity extends BaseActivity implements PullLoadMoreRecy
                             }
                             courseListAdapter.notifyDataSetChanged();
                         }
-                        // Unlike refresh, load-more stops its footer on any success result, even
-                        // when the page is empty.
-                        course_recyclerView.setPullLoadMoreCompleted();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -293,6 +284,7 @@ public class MineCourseActivity extends BaseActivity implements PullLoadMoreRecy
 
             @Override
             public void onError(Response<String> response) {
+                course_recyclerView.setPullLoadMoreCompleted();
             }
         });
     }

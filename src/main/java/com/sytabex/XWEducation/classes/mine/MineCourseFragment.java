@@ -117,8 +117,6 @@ public class MineCourseFragment extends BaseImmersionFragment {
             @Override
             public void onLoadMore(boolean isSilence) {
 
-                // Items are appended without notifying the adapter, so they appear only when the
-                // view next rebinds.
                 new android.os.Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -131,6 +129,7 @@ public class MineCourseFragment extends BaseImmersionFragment {
                             mCourseModel.setSubject_img("https://ss0.bdstatic.com/70cFuHSh_Q1YnxGkpoWK1HF6hhy/it/u=2000909758,3007910410&fm=26&gp=0.jpg");
                             likeDataList.add(mCourseModel);
                         }
+                        courseListAdapter.notifyDataSetChanged();
 
                         mLoadCount++;
                         // After the third load-more the view is marked complete and no further

@@ -119,11 +119,9 @@ public class MineInstituFragment extends BaseImmersionFragment {
                             dataInfo.setSubject_name(String.valueOf("机构="+i));
                             dataInfo.setEnroll_num(100+i);
                             dataInfo.setSubject_img("https://ss0.bdstatic.com/70cFuHSh_Q1YnxGkpoWK1HF6hhy/it/u=2000909758,3007910410&fm=26&gp=0.jpg");
-                            // Rows are appended to the shared list but the adapter is never told
-                            // about them, so they only appear when something else redraws the
-                            // list.
                             likeDataList.add(dataInfo);
                         }
+                        courseListAdapter.notifyDataSetChanged();
                         mLoadCount++;
                         // Rounds 1 and 2 call stopLoadMore(false). Round 3 and any later round
                         // mark loading as complete, so the list ends at 10 + 3×10 = 40 rows.

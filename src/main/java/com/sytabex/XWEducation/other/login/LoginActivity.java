@@ -304,9 +304,7 @@ public class LoginActivity extends BaseActivity {
                         jsonData = new JSONObject(jsonObject.get("data").toString());
                         BaseApplication.userInforModel = userInforModel;
                         BaseApplication.aCache.put("login_num", phone);
-                        if (loginType) {
-                            BaseApplication.aCache.put("login_pw", passw);
-                        }
+                        BaseApplication.aCache.remove("login_pw");
                         BaseApplication.aCache.put("access_token", (String) jsonData.get("access_token"));
                         BaseApplication.aCache.put("refresh_token", (String) jsonData.get("refresh_token"));
                         BaseApplication.aCache.put("isLogin", "1");
