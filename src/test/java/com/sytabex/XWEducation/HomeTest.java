@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -31,6 +32,8 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
 
@@ -160,8 +163,8 @@ public class HomeTest extends AppTestBase {
         MainActivity a = home();
         RecyclerView grid = rv(a, R.id.type_recycler_view);
         // tab tapped (0 none, else its id), then 换一批 or not; expected status and page. A tab tap
-        // loads the page number last asked for; 换一批 asks for the shown tab's next page.
-        int[][] steps = {{0, 0, 0, 1}, {R.id.discount_text, 0, 1, 1}, {0, 1, 1, 2}, {0, 1, 1, 3}, {R.id.new_text, 0, 0, 3}, {0, 1, 0, 4}};
+        // loads its tab's first page; 换一批 asks for the shown tab's next page.
+        int[][] steps = {{0, 0, 0, 1}, {R.id.discount_text, 0, 1, 1}, {0, 1, 1, 2}, {0, 1, 1, 3}, {R.id.new_text, 0, 0, 1}, {0, 1, 0, 2}};
         JSONArray page = null;
         for (int[] step : steps) {
             if (step[0] != 0) {
@@ -186,7 +189,9 @@ public class HomeTest extends AppTestBase {
     @Test
     public void guessYouLikeLoadsMoreRefreshesAndOpensACourse() throws Exception {
         String token = loginDemo();
-        MainActivity a = home();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        MainActivity a = app.get();
         RecyclerView like = rv(a, R.id.like_recycler_view);
         JSONArray page1 = records("subject/likeSub", "{\"current\":1,\"size\":50}", token);
         List<String> all = strings(page1, "subject_name");
@@ -216,6 +221,24 @@ public class HomeTest extends AppTestBase {
         CourseDetailsActivity c = next(a, CourseDetailsActivity.class);
         settle();
         assertEquals(fresh.get(0), text(c, R.id.title_tv));
+
+        // back on the home page after page 2 was read, the list starts again at page 1
+        Screens.scrollToEnd(like);
+        settle();
+        app.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(fresh, column(like, R.id.title_tv));
+        // with the server gone a pull still ends
+        server.stop();
+        like.scrollToPosition(0);
+        pullDown(a, like);
+        assertFalse(busy(like));
+    }
+
+    /** Whether the list's refresh spinner or load-more footer still shows. */
+    private static boolean busy(RecyclerView list) {
+        return ((SwipeRefreshLayout) list.getParent()).isRefreshing()
+                || ((ViewGroup) list.getParent().getParent()).getChildAt(1).getVisibility() == View.VISIBLE;
     }
 
     /** A finger drags the list down from its top and lets go; the spinner's animation then runs. */
@@ -287,6 +310,33 @@ public class HomeTest extends AppTestBase {
         settle();
         assertEquals(0, column(list, R.id.title_tv).size());
         assertTrue(shows(s, "暂无数据"));
+        pullDown(s, list);
+        assertFalse("an empty page ends the pull", busy(list));
+    }
+
+    @Test
+    public void searchEndsItsPullsWhenTheServerIsGone() throws Exception {
+        HomeSearchActivity s = openSearch(home());
+        RecyclerView list = rv(s, R.id.course_recyclerView);
+        server.stop();
+        Screens.scrollToEnd(list);
+        settle();
+        assertFalse("load-more ends", busy(list));
+        assertEquals(50, column(list, R.id.title_tv).size());
+        list.scrollToPosition(0);
+        pullDown(s, list);
+        assertFalse("refresh ends", busy(list));
+        assertEquals(50, column(list, R.id.title_tv).size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void homeCardsFitFewerCategories() throws Exception {
+        Field f = StubServer.class.getDeclaredField("homeCards");
+        f.setAccessible(true);
+        ((List<String>) f.get(server)).subList(3, 10).clear();
+        List<String> cards = column(rv(home(), R.id.small_recycler_view), R.id.item_name);
+        assertEquals(Arrays.asList("舞蹈", "", "美术", "小学辅导", "", "", "", ""), cards);
     }
 
     @SuppressWarnings("unchecked")

@@ -26,14 +26,14 @@ public class HomeCardAdapter extends BaseQuickAdapter<TypeCategoriesModel, BaseV
         LinearLayout layout = helper.getView(R.id.item_layout);
         TextView nameTV = helper.getView(R.id.item_name);
         nameTV.setText(item.getTitle());
+        nameTV.setGravity(Gravity.CENTER);
         // Only positions 0 to 14 get a background. Any later position keeps whatever a recycled
         // view last had.
         switch (helper.getLayoutPosition()) {
             case 0:
                 layout.setBackgroundResource(R.mipmap.module_1_1);
-                // Gravity is set only for cases 0, 1, 8, 9, 10 and 11. The other cases leave the
-                // gravity as it was, which may come from a recycled view, so their alignment can
-                // vary.
+                // Gravity is set only for cases 0, 1, 8, 9, 10 and 11. The other cases keep the
+                // centred text set above.
                 nameTV.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                 break;
             case 1:

@@ -85,8 +85,9 @@ public class HomeFragment extends BaseImmersionFragment {
     public void onStart() {
         super.onStart();
         // onStart rebuilds the adapters and the header and refetches every section, so the scroll
-        // offset must start over to match the new list.
+        // offset and the like list's page must start over to match the new list.
         totalDy = 0;
+        recommend_current = 1;
         initRecyclerViewView();
         initNavigationBarView();
     }
@@ -318,9 +319,8 @@ public class HomeFragment extends BaseImmersionFragment {
             @Override
             public void onClick(View v) {
                 new_imgv.startAnimation(GeneralMethodUtil.rotatingAnimation());
-                // diff_current is copied from the active tab's next page only here, so the refresh
-                // button moves that tab forward. Tab clicks reuse whatever diff_current already
-                // holds.
+                // diff_current is copied from the active tab's next page here, so the refresh
+                // button moves that tab forward. Tab clicks start their tab at page 1.
                 diff_current = status == 0 ? limited_current : discount_current;
                 requestLimitedTimeDiscountData();
             }
@@ -360,6 +360,7 @@ public class HomeFragment extends BaseImmersionFragment {
                 type_line_left.setVisibility(View.VISIBLE);
                 type_line_right.setVisibility(View.INVISIBLE);
                 status = 0;
+                diff_current = 1;
                 requestLimitedTimeDiscountData();
             }
         });
@@ -372,6 +373,7 @@ public class HomeFragment extends BaseImmersionFragment {
                 type_line_right.setVisibility(View.VISIBLE);
                 type_line_left.setVisibility(View.INVISIBLE);
                 status = 1;
+                diff_current = 1;
                 requestLimitedTimeDiscountData();
             }
         });
@@ -518,14 +520,12 @@ public class HomeFragment extends BaseImmersionFragment {
                                 }
                             }
                             // 添加空部分
-                            small_DataList.add(1,new TypeCategoriesModel());
-                            small_DataList.add(5,new TypeCategoriesModel());
-                            small_DataList.add(6,new TypeCategoriesModel());
-                            small_DataList.add(9,new TypeCategoriesModel());
-                            // add(11) needs at least 11 entries already in the list, which means 7
-                            // or more children. Fewer children raise IndexOutOfBoundsException,
-                            // and the JSONException catch does not handle it.
-                            small_DataList.add(11,new TypeCategoriesModel());
+                            // With fewer children a blank goes at the end of the list instead.
+                            small_DataList.add(Math.min(1, small_DataList.size()),new TypeCategoriesModel());
+                            small_DataList.add(Math.min(5, small_DataList.size()),new TypeCategoriesModel());
+                            small_DataList.add(Math.min(6, small_DataList.size()),new TypeCategoriesModel());
+                            small_DataList.add(Math.min(9, small_DataList.size()),new TypeCategoriesModel());
+                            small_DataList.add(Math.min(11, small_DataList.size()),new TypeCategoriesModel());
                             homeCardAdapter.notifyDataSetChanged();
                         }
 
@@ -576,7 +576,7 @@ public class HomeFragment extends BaseImmersionFragment {
                                 // The free panel treats a price as real only when it is strictly
                                 // above 0.01. Only the first three records fill the left,
                                 // top-right and bottom-right slots, and extra records are ignored.
-                                String subject_type = jsonObject1.has("subject_money") && ((Double)jsonObject1.get("subject_money")) > 0.01 ? "￥"+jsonObject1.get("subject_money") : "免费";
+                                String subject_type = jsonObject1.has("subject_money") && jsonObject1.getDouble("subject_money") > 0.01 ? "￥"+jsonObject1.get("subject_money") : "免费";
                                 switch (i){
                                     case 0:
                                         // The click listener is replaced on every refresh, so each
@@ -633,6 +633,7 @@ public class HomeFragment extends BaseImmersionFragment {
      * records, and the adapter is pointed at whichever list matches status.
      */
     private void requestLimitedTimeDiscountData() {
+        final int tab = status;
         BaseApplication.okGoHttpUtil.limitedTimeDiscountRequest(diff_current, status,new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String response) {
@@ -642,10 +643,9 @@ public class HomeFragment extends BaseImmersionFragment {
                         JSONObject dataJson = (JSONObject) jsonObject.get("data");
                         JSONArray jsonArray = (JSONArray)dataJson.get("records");
                         if (jsonArray.length() > 0) {
-                            // status is read when the response arrives, not when the request was
-                            // sent. A tab switch while a request is pending puts the result into
-                            // the newly chosen tab's list.
-                            if (status == 0){
+                            // tab is the status when the request was sent, so a tab switch while
+                            // it is pending doesn't put the result into the newly chosen tab's list.
+                            if (tab == 0){
                                 limitedDataList.clear();
                                 // The next page is the page the server reports plus one. For
                                 // example, if current comes back as 2, the next refresh asks for
@@ -678,13 +678,12 @@ public class HomeFragment extends BaseImmersionFragment {
                                 }
                                 // The label prefers discount_price, then subject_money, and falls
                                 // back to 免费. A price counts only at 0.01 or more, so 0.00 shows
-                                // as free. Both fields are cast to Double, so they must arrive as
-                                // decimal JSON numbers.
-                                String typeCategories = (jsonObject1.has("discount_price") && (((Double)jsonObject1.get("discount_price")) >= 0.01) ? "￥"+jsonObject1.get("discount_price")
-                                        : (jsonObject1.has("subject_money") && (((Double)jsonObject1.get("subject_money")) >= 0.01) ? "￥"+jsonObject1.get("subject_money") : "免费"));
+                                // as free.
+                                String typeCategories = (jsonObject1.has("discount_price") && (jsonObject1.getDouble("discount_price") >= 0.01) ? "￥"+jsonObject1.get("discount_price")
+                                        : (jsonObject1.has("subject_money") && (jsonObject1.getDouble("subject_money") >= 0.01) ? "￥"+jsonObject1.get("subject_money") : "免费"));
                                 typeModel.setDiscount_price(typeCategories);
                                 typeModel.setSubject_money(jsonObject1.has("subject_money") ? "￥"+jsonObject1.get("subject_money") : "0");
-                                if (status == 0){
+                                if (tab == 0){
                                     limitedDataList.add(typeModel);
                                 }else{
                                     discountDataList.add(typeModel);
@@ -709,12 +708,14 @@ public class HomeFragment extends BaseImmersionFragment {
 
     /**
      * Replaces the like list with one page. The page counter advances only when records come back,
-     * so an empty reply leaves both the list and the page unchanged.
+     * so an empty reply leaves both the list and the page unchanged. Any reply or failure stops the
+     * refresh spinner.
      */
     private void requestRecommendedData() {
         BaseApplication.okGoHttpUtil.recommendedRequest(recommend_current,new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String response) {
+                likeRecyclerView.setPullLoadMoreCompleted();
                 try {
                     JSONObject jsonObject = new JSONObject( response );
                     if (((Integer) jsonObject.get("result")) == 1){
@@ -742,16 +743,13 @@ public class HomeFragment extends BaseImmersionFragment {
                                 if (jsonObject1.has("subject")){
                                     typeModel.setSubject_type(String.valueOf(jsonObject1.get("subject")));
                                 }
-                                String typeCategories = (jsonObject1.has("discount_price") && (((Double)jsonObject1.get("discount_price")) >= 0.01) ? "￥"+jsonObject1.get("discount_price")
-                                        : (jsonObject1.has("subject_money") && (((Double)jsonObject1.get("subject_money")) >= 0.01) ? "￥"+jsonObject1.get("subject_money") : "免费"));
+                                String typeCategories = (jsonObject1.has("discount_price") && (jsonObject1.getDouble("discount_price") >= 0.01) ? "￥"+jsonObject1.get("discount_price")
+                                        : (jsonObject1.has("subject_money") && (jsonObject1.getDouble("subject_money") >= 0.01) ? "￥"+jsonObject1.get("subject_money") : "免费"));
                                 typeModel.setDiscount_price(typeCategories);
                                 typeModel.setSubject_money(jsonObject1.has("subject_money") ? "￥"+jsonObject1.get("subject_money") : "0");
 
                                 likeDataList.add(typeModel);
                             }
-                            // The refresh spinner is stopped only when records arrived. An empty
-                            // reply or a failed request leaves it running.
-                            likeRecyclerView.setPullLoadMoreCompleted();
                         }
                         homeLikeListAdapter.notifyDataSetChanged();
                     }
@@ -761,18 +759,20 @@ public class HomeFragment extends BaseImmersionFragment {
             }
             @Override
             public void onError(Response<String> response) {
+                likeRecyclerView.setPullLoadMoreCompleted();
             }
         });
     }
 
     /**
-     * Appends the next page to the like list. It stops the load-more indicator on any result-1
-     * reply, even an empty one.
+     * Appends the next page to the like list. It stops the load-more indicator on any reply, even
+     * an empty one, and on a failure.
      */
     private void requestMoreRecommendedData() {
         BaseApplication.okGoHttpUtil.recommendedRequest(recommend_current,new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String response) {
+                likeRecyclerView.setPullLoadMoreCompleted();
                 try {
                     JSONObject jsonObject = new JSONObject( response );
                     if (((Integer) jsonObject.get("result")) == 1){
@@ -801,8 +801,8 @@ public class HomeFragment extends BaseImmersionFragment {
                                 if (jsonObject1.has("subject")){
                                     typeModel.setSubject_type(String.valueOf(jsonObject1.get("subject")));
                                 }
-                                String typeCategories = (jsonObject1.has("discount_price") && (((Double)jsonObject1.get("discount_price")) >= 0.01) ? "￥"+jsonObject1.get("discount_price")
-                                        : (jsonObject1.has("subject_money") && (((Double)jsonObject1.get("subject_money")) >= 0.01) ? "￥"+jsonObject1.get("subject_money") : "免费"));
+                                String typeCategories = (jsonObject1.has("discount_price") && (jsonObject1.getDouble("discount_price") >= 0.01) ? "￥"+jsonObject1.get("discount_price")
+                                        : (jsonObject1.has("subject_money") && (jsonObject1.getDouble("subject_money") >= 0.01) ? "￥"+jsonObject1.get("subject_money") : "免费"));
                                 typeModel.setDiscount_price(typeCategories);
                                 typeModel.setSubject_money(jsonObject1.has("subject_money") ? "￥"+jsonObject1.get("subject_money") : "0");
 
@@ -810,7 +810,6 @@ public class HomeFragment extends BaseImmersionFragment {
                             }
                             homeLikeListAdapter.notifyDataSetChanged();
                         }
-                        likeRecyclerView.setPullLoadMoreCompleted();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -818,6 +817,7 @@ public class HomeFragment extends BaseImmersionFragment {
             }
             @Override
             public void onError(Response<String> response) {
+                likeRecyclerView.setPullLoadMoreCompleted();
             }
         });
     }

@@ -159,8 +159,8 @@ public class HomeSearchActivity extends BaseActivity implements DrawerLayout.Dra
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
 
-            // Every edit starts a new page-1 request, so typing sends one request per keystroke,
-            // and replies may arrive in any order.
+            // Every edit starts a new page-1 request, so typing sends one request per keystroke;
+            // only the reply for the latest text is shown.
             @Override
             public void afterTextChanged(Editable editable) {
                 mess = String.valueOf(search_bar_et.getText());
@@ -327,10 +327,16 @@ public class HomeSearchActivity extends BaseActivity implements DrawerLayout.Dra
 
     private void requestNewData() {
         current = 1;
+        // A reply for text that has since changed is dropped; the search for the new text follows.
+        final String sent = mess;
         // Sort flag is sent as 1 or 0.
         BaseApplication.okGoHttpUtil.courseTypeSearchRequest(mess, type_id, children_id, sortType ? 1 : 0, current, new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String body) {
+                course_recyclerView.setPullLoadMoreCompleted();
+                if (!sent.equals(mess)) {
+                    return;
+                }
                 try {
                     JSONObject backJson = new JSONObject(body);
                     // The cast needs an integer "result"; any other type throws
@@ -355,11 +361,10 @@ public class HomeSearchActivity extends BaseActivity implements DrawerLayout.Dra
                                 courseListModel.setStart_time("报名时间：" + (jo.get("reg_time").toString().replaceAll(",", " 至 ")));
                                 String discountPrice;
                                 // Shows the discount price if it is at least 0.01, otherwise the
-                                // full price, otherwise "free". The double cast throws if the
-                                // server sends an integer such as 0.
-                                if (jo.has("discount_price") && (double) jo.get("discount_price") >= 0.01) {
+                                // full price, otherwise "free".
+                                if (jo.has("discount_price") && jo.getDouble("discount_price") >= 0.01) {
                                     discountPrice = "￥" + jo.get("discount_price");
-                                } else if (jo.has("subject_money") && (double) jo.get("subject_money") >= 0.01) {
+                                } else if (jo.has("subject_money") && jo.getDouble("subject_money") >= 0.01) {
                                     discountPrice = "￥" + jo.get("subject_money");
                                 } else {
                                     discountPrice = "免费";
@@ -387,9 +392,6 @@ public class HomeSearchActivity extends BaseActivity implements DrawerLayout.Dra
                                 }
                                 dataList.add(courseListModel);
                             }
-                            // On an empty page the loading indicator is left running, since
-                            // completion is not called.
-                            course_recyclerView.setPullLoadMoreCompleted();
                         } else {
                             courseListAdapter.setEmptyView(emptyView);
                         }
@@ -403,6 +405,7 @@ public class HomeSearchActivity extends BaseActivity implements DrawerLayout.Dra
 
             @Override
             public void onError(Response<String> response) {
+                course_recyclerView.setPullLoadMoreCompleted();
             }
         });
     }
@@ -411,6 +414,7 @@ public class HomeSearchActivity extends BaseActivity implements DrawerLayout.Dra
         BaseApplication.okGoHttpUtil.courseTypeSearchRequest(mess, type_id, children_id, sortType ? 1 : 0, current, new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String body) {
+                course_recyclerView.setPullLoadMoreCompleted();
                 try {
                     JSONObject backJson = new JSONObject(body);
                     int code = (int) backJson.get("result");
@@ -430,9 +434,9 @@ public class HomeSearchActivity extends BaseActivity implements DrawerLayout.Dra
                                 courseListModel.setSubject(String.valueOf(jo.get("subject")));
                                 courseListModel.setStart_time("报名时间：" + (jo.get("reg_time").toString().replaceAll(",", " 至 ")));
                                 String discountPrice;
-                                if (jo.has("discount_price") && (double) jo.get("discount_price") >= 0.01) {
+                                if (jo.has("discount_price") && jo.getDouble("discount_price") >= 0.01) {
                                     discountPrice = "￥" + jo.get("discount_price");
-                                } else if (jo.has("subject_money") && (double) jo.get("subject_money") >= 0.01) {
+                                } else if (jo.has("subject_money") && jo.getDouble("subject_money") >= 0.01) {
                                     discountPrice = "￥" + jo.get("subject_money");
                                 } else {
                                     discountPrice = "免费";
@@ -462,9 +466,6 @@ public class HomeSearchActivity extends BaseActivity implements DrawerLayout.Dra
                             }
                             courseListAdapter.notifyDataSetChanged();
                         }
-                        // Stops the loading indicator whenever the reply succeeds, even if it is
-                        // empty.
-                        course_recyclerView.setPullLoadMoreCompleted();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -473,6 +474,7 @@ public class HomeSearchActivity extends BaseActivity implements DrawerLayout.Dra
 
             @Override
             public void onError(Response<String> response) {
+                course_recyclerView.setPullLoadMoreCompleted();
             }
         });
     }
