@@ -2,12 +2,16 @@ package com.sytabex.XWEducation;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,8 +20,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lzy.okgo.OkGo;
 import com.sytabex.XWEducation.classes.found.FoundCommentsActivity;
 import com.sytabex.XWEducation.classes.found.FoundDetailsActivity;
 import com.sytabex.XWEducation.main.MainActivity;
@@ -29,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +83,40 @@ public class FoundTest extends AppTestBase {
         assertEquals("0", opened.getStringExtra("share_type"));
         FoundDetailsActivity details = next(main, FoundDetailsActivity.class);
         waitFor("the article", () -> shows(details, "跟着营地导师去湿地认识了十几种鸟"));
+    }
+
+    @Test
+    public void aPageAskedForBeforeANewSearchIsShownAddsNothing() throws Exception {
+        InterfaceUrl.page_size = 5;
+        MainActivity main = launch(MainActivity.class, null);
+        tap(((ViewGroup) main.findViewById(R.id.main_bnve)).getChildAt(1));
+        RecyclerView feed = list(main.findViewById(R.id.found_recycler_view));
+        settle();
+        // The search is answered (the loop runs no main-thread work), but its reply still waits
+        // while the user, seeing the old cards, scrolls to their end: page 1 is asked for again.
+        ((EditText) main.findViewById(R.id.search_bar_et)).setText("湿地");
+        while (OkGo.getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+        feed.scrollBy(0, 100000);
+        settle();
+        assertEquals(asList("周末带娃去哪儿：湿地观鸟记"), titles(feed, 0));
+    }
+
+    @Test
+    public void feedPullEndsItsSpinnerOnAnEmptySearchAndWithoutTheServer() throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        tap(((ViewGroup) main.findViewById(R.id.main_bnve)).getChildAt(1));
+        View feed = main.findViewById(R.id.found_recycler_view);
+        ((EditText) main.findViewById(R.id.search_bar_et)).setText("没有这样的文章");
+        settle();
+        assertEquals(0, list(feed).getAdapter().getItemCount());
+        pullDown(main, feed);
+        assertFalse(refreshing(feed));
+
+        server.stop();
+        pullDown(main, feed);
+        assertFalse(refreshing(feed));
     }
 
     @Test
@@ -166,6 +207,26 @@ public class FoundTest extends AppTestBase {
         assertEquals(R.mipmap.like_img, icon(details.getWindow().getDecorView(), R.id.like_img));
         waitFor("server drops the like", () -> !article(4, token).optBoolean("isLiked"));
         assertEquals(0, article(4, token).getInt("liked"));
+    }
+
+    @Test
+    public void likesTappedBeforeTheArticleArrivesChangeNothing() throws Exception {
+        // The demo user liked article 5 (two likes) in the seed. The server holds every reply
+        // while both like buttons are tapped.
+        String token = loginDemo();
+        FoundDetailsActivity details;
+        View header;
+        synchronized (server) {
+            details = launch(FoundDetailsActivity.class, detailsIntent(5, "1", "1"));
+            header = row(list(details.findViewById(R.id.list_recycler_view)), 0);
+            tap(details.findViewById(R.id.like_layout));
+            tap(header.findViewById(R.id.liked_layout));
+        }
+        settle();
+        assertEquals("2", text(header, R.id.liked_tv));
+        assertEquals(R.mipmap.liked, icon(header, R.id.liked_img));
+        assertTrue(article(5, token).getBoolean("isLiked"));
+        assertEquals(2, article(5, token).getInt("liked"));
     }
 
     @Test
@@ -319,6 +380,15 @@ public class FoundTest extends AppTestBase {
     }
 
     @Test
+    public void allCommentsStopSpinningWithNoCommentsARefusalOrNoServer() {
+        // Article 4 has no comments; there is no article 99, so the server answers result 0.
+        assertFalse(refreshing(openComments("4").findViewById(R.id.list_recycler_view)));
+        assertFalse(refreshing(openComments("99").findViewById(R.id.list_recycler_view)));
+        server.stop();
+        assertFalse(refreshing(openComments("3").findViewById(R.id.list_recycler_view)));
+    }
+
+    @Test
     public void theCardFollowsWhatTheArticleShares() throws Exception {
         // Article 1 shares a course (share_type 1, course 68): the course card, no institution.
         FoundDetailsActivity details = openDetails(1, "68", "1");
@@ -340,13 +410,47 @@ public class FoundTest extends AppTestBase {
 
     /** Opens the details as FoundFragment does and waits until every part has loaded. */
     private FoundDetailsActivity openDetails(int id, String shareId, String shareType) {
+        FoundDetailsActivity details = launch(FoundDetailsActivity.class, detailsIntent(id, shareId, shareType));
+        settle();
+        return details;
+    }
+
+    private static Intent detailsIntent(int id, String shareId, String shareType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoundDetailsActivity.class);
         intent.putExtra("id", String.valueOf(id));
         intent.putExtra("share_id", shareId);
         intent.putExtra("share_type", shareType);
-        FoundDetailsActivity details = launch(FoundDetailsActivity.class, intent);
+        return intent;
+    }
+
+    /** All comments of the article, opened as the details screen opens them, once loaded. */
+    private static FoundCommentsActivity openComments(String id) {
+        FoundCommentsActivity all = launch(FoundCommentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FoundCommentsActivity.class).putExtra("id", id));
         settle();
-        return details;
+        return all;
+    }
+
+    private static boolean refreshing(View pullLoadMore) {
+        return ((SwipeRefreshLayout) ((ViewGroup) pullLoadMore).getChildAt(0)).isRefreshing();
+    }
+
+    /** A finger drags the list down from its top and lets go; then its requests are answered. */
+    private static void pullDown(Activity a, View pullLoadMore) throws Exception {
+        View layout = ((ViewGroup) pullLoadMore).getChildAt(0);
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            long t = SystemClock.uptimeMillis();
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+            for (int y = 40; y <= 1200; y += 40) {
+                layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 100, 1200, 0));
+            Screens.frames(a, 1000);
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+        settle();
     }
 
     private static RecyclerView list(View pullLoadMore) {

@@ -121,6 +121,8 @@ public class FoundCommentsActivity extends BaseActivity implements PullLoadMoreR
         BaseApplication.okGoHttpUtil.commentsListRequest(1, "", idStr, InterfaceUrl.page_size, new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String s) {
+                // Any reply ends the refresh spinner, whatever it holds.
+                list_recycler_view.setPullLoadMoreCompleted();
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // Only a reply whose result field is 1 changes the list. Any other result, a
@@ -151,7 +153,6 @@ public class FoundCommentsActivity extends BaseActivity implements PullLoadMoreR
                                 }
                                 commentsList.add(commentsModel);
                             }
-                            list_recycler_view.setPullLoadMoreCompleted();
                         }
                         foundCommentsAdapter.notifyDataSetChanged();
                     }
@@ -162,7 +163,7 @@ public class FoundCommentsActivity extends BaseActivity implements PullLoadMoreR
 
             @Override
             public void onError(Response<String> response) {
-
+                list_recycler_view.setPullLoadMoreCompleted();
             }
         });
     }
@@ -174,6 +175,8 @@ public class FoundCommentsActivity extends BaseActivity implements PullLoadMoreR
         BaseApplication.okGoHttpUtil.commentsListRequest(current, "", idStr, InterfaceUrl.page_size, new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String s) {
+                // Loading state ends for any reply, whatever it holds.
+                list_recycler_view.setPullLoadMoreCompleted();
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if((int)jsonObject.get("result") == 1){
@@ -196,9 +199,6 @@ public class FoundCommentsActivity extends BaseActivity implements PullLoadMoreR
                             }
                             foundCommentsAdapter.notifyDataSetChanged();
                         }
-                        // Loading state ends for any result-1 reply, including an empty page, but
-                        // the adapter is notified only when rows were added.
-                        list_recycler_view.setPullLoadMoreCompleted();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -207,7 +207,7 @@ public class FoundCommentsActivity extends BaseActivity implements PullLoadMoreR
 
             @Override
             public void onError(Response<String> response) {
-
+                list_recycler_view.setPullLoadMoreCompleted();
             }
         });
     }

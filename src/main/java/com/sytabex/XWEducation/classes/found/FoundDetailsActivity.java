@@ -156,7 +156,10 @@ public class FoundDetailsActivity extends BaseActivity {
                 GoodView goodView = new GoodView(view.getContext());
                 // The like toggle updates both the header pair (liked_tv/liked_img) and the
                 // bottom-bar pair (like_tv/like_img), so the two counts stay equal. isLiked is
-                // first set by the details response.
+                // first set by the details response; until then a tap does nothing.
+                if (isLiked == null) {
+                    break;
+                }
                 if (isLiked) {
                     isLiked = false;
                     // The count is parsed back from the TextView text, so that text must hold a
@@ -375,6 +378,9 @@ public class FoundDetailsActivity extends BaseActivity {
                 GoodView goodView = new GoodView(v.getContext());
                 // Same toggle as the bottom-bar like button, started from the header. Both paths
                 // must change both count views so they stay in step.
+                if (isLiked == null) {
+                    return;
+                }
                 if (isLiked) {
                     isLiked = false;
                     liked_tv.setText(String.valueOf(Integer.valueOf(liked_tv.getText().toString()) - 1));
@@ -685,7 +691,7 @@ public class FoundDetailsActivity extends BaseActivity {
                             // img_height is read as a Double and cut to an int, so 512.7 becomes
                             // 512. It is added in the same pass as the image, so index i in
                             // height_images matches index i in top_images.
-                            Double height = (Double) object1.get("img_height");
+                            Double height = object1.getDouble("img_height");
                             height_images.add(height.intValue());
                         }
                         top_banner.setBannerData(top_images);

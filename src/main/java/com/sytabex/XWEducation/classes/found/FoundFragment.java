@@ -180,9 +180,17 @@ public class FoundFragment extends BaseImmersionFragment {
     private void requestNewData(){
         // The page is reset before the request so the call asks for page 1.
         current = 1;
-        BaseApplication.okGoHttpUtil.appletArticleRequest(current, mess, new OkGoHttpManager.Callback() {
+        // The text this page is asked for. Searches may finish out of order, so a reply for text the
+        // box no longer holds is dropped.
+        final String sent = mess;
+        BaseApplication.okGoHttpUtil.appletArticleRequest(current, sent, new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String s) {
+                // Any reply ends the refresh indicator, whatever it holds.
+                found_recycler_view.setPullLoadMoreCompleted();
+                if (!sent.equals(mess)) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // Only result 1 changes state. In that case current advances and dataList is
@@ -220,11 +228,8 @@ public class FoundFragment extends BaseImmersionFragment {
                                 }
                                 dataList.add(foundListModel);
                             }
-                            // The refresh indicator is ended only when records were returned.
-                            // notifyDataSetChanged runs either way, so a cleared list is redrawn
-                            // empty.
-                            found_recycler_view.setPullLoadMoreCompleted();
                         }
+                        // notifyDataSetChanged runs either way, so a cleared list is redrawn empty.
                         foundListAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -234,7 +239,7 @@ public class FoundFragment extends BaseImmersionFragment {
 
             @Override
             public void onError(Response<String> response) {
-
+                found_recycler_view.setPullLoadMoreCompleted();
             }
         });
     }
@@ -243,9 +248,18 @@ public class FoundFragment extends BaseImmersionFragment {
     private void requestMoreData(){
         // Appends page current for the same search text. current advances only when the page has
         // records, so an empty last page is requested again on the next pull-up.
-        BaseApplication.okGoHttpUtil.appletArticleRequest(current, mess, new OkGoHttpManager.Callback() {
+        final String sent = mess;
+        final int page = current;
+        BaseApplication.okGoHttpUtil.appletArticleRequest(page, sent, new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String s) {
+                // Loading state ends for any reply, whatever it holds.
+                found_recycler_view.setPullLoadMoreCompleted();
+                // A page for text the box no longer holds, or one that a newer first page has
+                // overtaken (current has moved on), is dropped.
+                if (!sent.equals(mess) || page != current) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if((int)jsonObject.get("result") == 1){
@@ -262,18 +276,19 @@ public class FoundFragment extends BaseImmersionFragment {
                                 foundListModel.setDescription(String.valueOf(object.get("description")));
                                 foundListModel.setAvatar(String.valueOf(object.get("avatar")));
                                 foundListModel.setLiked((int)object.get("liked"));
-                                foundListModel.setIsLiked((boolean)object.get("isLiked"));
+                                foundListModel.setIsLiked(object.has("isLiked") && (boolean)object.get("isLiked"));
                                 foundListModel.setLiked((int)object.get("liked"));
-                                foundListModel.setIsLiked((boolean)object.get("isLiked"));
-                                foundListModel.setShare_id(String.valueOf(object.get("share_id")));
-                                foundListModel.setShare_type(String.valueOf(object.get("share_type")));
+                                foundListModel.setIsLiked(object.has("isLiked") && (boolean)object.get("isLiked"));
+                                if (object.has("share_id")) {
+                                    foundListModel.setShare_id(String.valueOf(object.get("share_id")));
+                                }
+                                if (object.has("share_type")) {
+                                    foundListModel.setShare_type(String.valueOf(object.get("share_type")));
+                                }
                                 dataList.add(foundListModel);
                             }
                             foundListAdapter.notifyDataSetChanged();
                         }
-                        // Loading state ends for any result-1 reply, whether or not it had
-                        // records.
-                        found_recycler_view.setPullLoadMoreCompleted();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -282,7 +297,7 @@ public class FoundFragment extends BaseImmersionFragment {
 
             @Override
             public void onError(Response<String> response) {
-
+                found_recycler_view.setPullLoadMoreCompleted();
             }
         });
     }
