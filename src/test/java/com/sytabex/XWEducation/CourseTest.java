@@ -5,6 +5,7 @@ import static com.sytabex.XWEducation.Screens.strings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,14 +21,18 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.sytabex.XWEducation.adapter.CourseDetailsAdapter;
 import com.sytabex.XWEducation.classes.found.TestActivity;
 import com.sytabex.XWEducation.other.common.activity.AppointmentSignUpActivity;
 import com.sytabex.XWEducation.other.common.activity.CourseDetailsActivity;
 import com.sytabex.XWEducation.other.common.activity.WebViewActivity;
+import com.sytabex.XWEducation.other.common.model.CourseModel;
 import com.sytabex.XWEducation.other.login.LoginActivity;
 
 import org.json.JSONArray;
@@ -39,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import top.androidman.SuperButton;
@@ -129,6 +135,51 @@ public class CourseTest extends AppTestBase {
             assertEquals(round == 0 ? R.mipmap.collection : R.mipmap.uncollection, collectIcon(c));
             assertEquals(round == 0 ? 1 : 0, detail(5, token).getInt("collect_status"));
         }
+    }
+
+    @Test
+    public void tapsBeforeTheDetailsArriveCollectAndOpenNoPageWithoutItsId() throws Exception {
+        String token = loginDemo();
+        CourseDetailsActivity c;
+        // the in-process server takes no request while the test holds its lock
+        synchronized (server) {
+            c = launch(CourseDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("id", "5"));
+            c.findViewById(R.id.collect_layout).performClick();
+            c.findViewById(R.id.teacher_layout).performClick();
+            c.findViewById(R.id.institutions_layout).performClick();
+        }
+        settle();
+        assertNull(shadowOf(c).getNextStartedActivity());
+        JSONArray mine = call("collect_data/collectList", "{\"current\":1,\"size\":50,\"data\":{\"type\":1,\"mess\":\"\"}}", token)
+                .getJSONObject("data").getJSONArray("records");
+        assertEquals("[5]", strings(mine, "collect_id").toString());
+    }
+
+    private CourseModel picture(String name) {
+        CourseModel m = new CourseModel();
+        m.setSubject_img(server.baseUrl() + "img/" + name + ".png");
+        return m;
+    }
+
+    @Test
+    public void aReusedPictureRowKeepsTheHeightOfItsNewPicture() {
+        // p1.png is 160 px tall, s1.png 80 px
+        CourseDetailsAdapter adapter = new CourseDetailsAdapter(Arrays.asList(picture("p1"), picture("s1")));
+        RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
+        rv.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        rv.setAdapter(adapter);
+        View row = Screens.row(rv, 1);
+        waitFor("the second picture", () -> row.getLayoutParams().height == 80);
+        // the row is bound to the first picture, which the server holds back, then reused for
+        // the second, which comes from the cache
+        synchronized (server) {
+            Screens.row(rv, 0);
+            Screens.row(rv, 1);
+        }
+        BaseViewHolder other = adapter.createViewHolder(rv, 0);
+        adapter.bindViewHolder(other, 0);
+        waitFor("the first picture", () -> other.itemView.getLayoutParams().height == 160);
+        assertEquals(80, row.getLayoutParams().height);
     }
 
     /** Fills the sign-up form, submits it and gives the toast shown. */

@@ -30,7 +30,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -120,6 +122,18 @@ public class InstitutionTest extends AppTestBase {
         Screens.tap(hot, 0);
         assertEquals(data.getJSONArray("subjects").getJSONObject(0).getString("id"),
                 shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void aRecreatedInstitutionPageFillsItsTabsAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstitutionsDetailsActivity.class).putExtra("id", "1");
+        ActivityController<InstitutionsDetailsActivity> page = Robolectric.buildActivity(InstitutionsDetailsActivity.class, intent).setup();
+        settle();
+        page.recreate();
+        settle();
+        JSONObject data = institution(null);
+        assertEquals(data.getJSONObject("serviceDetail").getJSONObject("edu_services").getString("services_info"), text(page.get(), R.id.text_tv));
+        assertEquals(strings(data.getJSONArray("subjects"), "subject_name"), column(fragmentList(page.get(), HotCourseFragment.class), R.id.title_tv));
     }
 
     @Test

@@ -29,6 +29,9 @@ public class CourseDetailsAdapter extends BaseQuickAdapter<CourseModel, BaseView
     @Override
     protected void convert(BaseViewHolder helper, CourseModel item) {
         ImageView imgV = helper.getView(R.id.avatar_img);
+        // The row keeps the item it shows, so a bitmap that arrives after the row was reused for
+        // another item is dropped.
+        imgV.setTag(R.id.avatar_img, item);
         // The first load fetches the bitmap only to read its height. The image itself is shown by
         // the second load, so each image is requested twice.
         Glide.with(imgV)
@@ -39,6 +42,7 @@ public class CourseDetailsAdapter extends BaseQuickAdapter<CourseModel, BaseView
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (imgV.getTag(R.id.avatar_img) != item) return;
                         // size the view to the bitmap height before loading it for display
                         int h = resource.getHeight();
                         // The view's layout params must already exist here, or the height write

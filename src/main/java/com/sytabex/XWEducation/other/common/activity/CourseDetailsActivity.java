@@ -113,10 +113,9 @@ public class CourseDetailsActivity extends BaseActivity implements PullLoadMoreR
                 finish();
                 break;
             case R.id.collect_layout:
-                // collect_status is null until the first detail response arrives, so a click
-                // before then unboxes null and throws NullPointerException. The requested state is
-                // the opposite of the current one.
-                requestCollectionData(view,collect_status==1?0:1);
+                // The requested state is the opposite of the current one; collect_status is null
+                // until the first detail response arrives, and a click before then collects.
+                requestCollectionData(view,Integer.valueOf(1).equals(collect_status)?0:1);
                 break;
             case R.id.service_layout:
                 // The call only starts here if permission is already granted; otherwise the result
@@ -202,9 +201,10 @@ public class CourseDetailsActivity extends BaseActivity implements PullLoadMoreR
         teacher_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // teacher_id stays null until the detail response sets it, so a tap before then
+                // opens nothing.
+                if (teacher_id == null) return;
                 Intent intent = new Intent(CourseDetailsActivity.this, TeacherDetailsActivity.class);
-                // teacher_id stays null until the detail response sets it, so a tap before loading
-                // passes a null id.
                 intent.putExtra("id",teacher_id);
                 startActivity(intent);
             }
@@ -219,8 +219,9 @@ public class CourseDetailsActivity extends BaseActivity implements PullLoadMoreR
         institutions_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(CourseDetailsActivity.this, InstitutionsDetailsActivity.class);
                 // institutions_id is likewise null until the detail response arrives.
+                if (institutions_id == null) return;
+                Intent intent = new Intent(CourseDetailsActivity.this, InstitutionsDetailsActivity.class);
                 intent.putExtra("id",institutions_id);
                 startActivity(intent);
             }
@@ -337,10 +338,8 @@ public class CourseDetailsActivity extends BaseActivity implements PullLoadMoreR
                         remai_places_tv.setText(spannableString);//剩余名额
 
                         // A discount price is shown only when present and at least 0.01, which
-                        // treats 0 and 0.00 as no discount. The (double) cast throws
-                        // ClassCastException if the server sends an integer such as 0 instead of
-                        // 0.0.
-                        if(detailArr.has("discount_price")&&(double)detailArr.get("discount_price")>=0.01) {
+                        // treats 0 and 0.00 as no discount.
+                        if(detailArr.has("discount_price")&&detailArr.getDouble("discount_price")>=0.01) {
                             rmb_tv.setTextColor(Color.parseColor("#FF3B35"));
                             String subjectMoneyText = String.format("￥%s", detailArr.get("discount_price"));
                             SpannableString ss = new SpannableString(subjectMoneyText);
@@ -351,7 +350,7 @@ public class CourseDetailsActivity extends BaseActivity implements PullLoadMoreR
                             // The original price is shown struck-alongside only when a discount
                             // applies; if subject_money is missing or below 0.01 the discount
                             // layout keeps its previous visibility.
-                            if(detailArr.has("subject_money")&&(double)detailArr.get("subject_money")>=0.01){
+                            if(detailArr.has("subject_money")&&detailArr.getDouble("subject_money")>=0.01){
                                 discount_layout.setVisibility(View.VISIBLE);
                                 discount_tv.setText("￥"+detailArr.get("subject_money"));
                             }
@@ -359,7 +358,7 @@ public class CourseDetailsActivity extends BaseActivity implements PullLoadMoreR
                             // Without a discount the price falls back to subject_money, and to
                             // "免费" when that is absent or below 0.01.
                             discount_layout.setVisibility(View.GONE);
-                            if(detailArr.has("subject_money")&&(double)detailArr.get("subject_money")>=0.01){
+                            if(detailArr.has("subject_money")&&detailArr.getDouble("subject_money")>=0.01){
                                 rmb_tv.setTextColor(Color.parseColor("#FF3B35"));
                                 String subjectMoneyText = String.format("￥%s", detailArr.get("subject_money"));
                                 SpannableString ss = new SpannableString(subjectMoneyText);
@@ -429,10 +428,10 @@ public class CourseDetailsActivity extends BaseActivity implements PullLoadMoreR
                                 model.setStart_time("报名时间："+itemJson.get("reg_time").toString().replaceAll(",", " 至 "));
                                 // Same price rule as the header: discount first, then
                                 // subject_money, then "免费", each needing at least 0.01.
-                                if(itemJson.has("discount_price")&&(double)itemJson.get("discount_price")>=0.01){//折扣价格
+                                if(itemJson.has("discount_price")&&itemJson.getDouble("discount_price")>=0.01){//折扣价格
                                     model.setDiscount_price("￥"+itemJson.get("discount_price"));
                                 }else {
-                                    if(itemJson.has("subject_money")&&(double)itemJson.get("subject_money")>=0.01){
+                                    if(itemJson.has("subject_money")&&itemJson.getDouble("subject_money")>=0.01){
                                         model.setDiscount_price("￥"+itemJson.get("subject_money"));
                                     }
                                     else  model.setDiscount_price("免费");
@@ -478,10 +477,9 @@ public class CourseDetailsActivity extends BaseActivity implements PullLoadMoreR
                     // This checks the literal 1, while the detail request compares against
                     // InterfaceUrl.success.
                     if((int)jsonObject1.get("result")==1){
-                        // The local state is flipped only after the server reports result 1; it is
-                        // not reread from the response, so it relies on collect_status still
-                        // matching the value sent in the request.
-                        collect_status=collect_status==1?0:1;//取反
+                        // The local state takes the requested one only after the server reports
+                        // result 1.
+                        collect_status=status;
                         GoodView mGoodView = new GoodView(view.getContext());
 
                         if(collect_status==1){

@@ -364,6 +364,11 @@ public class InstitutionsDetailsActivity extends BaseActivity {
     private void initBottomNavigationViewExView() {
         // Tabs show text only; setupWithViewPager ties tab selection and page swipes together.
         bnve_no_icon.setIconVisibility(false);
+        // After a recreation the manager restores the old pages, which the pager would reuse in
+        // place of the fragments below; they are removed so the pager shows these ones.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.bnve_view_pager) getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        }
         fragments = new ArrayList<>(3);
         fragments.add(hotCourseFragment);
         fragments.add(institProfileFragment);
@@ -407,6 +412,8 @@ public class InstitutionsDetailsActivity extends BaseActivity {
 
     @SuppressLint("MissingPermission")
     private void callPhone(String telNum){
+        // servicer_tell is null until the phone request returns a number; there is nothing to dial.
+        if (telNum == null) return;
         // ACTION_CALL dials straight away rather than opening the dialer, so it needs CALL_PHONE
         // at runtime, hence the check below.
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+telNum));
@@ -585,9 +592,9 @@ public class InstitutionsDetailsActivity extends BaseActivity {
                                 // subject_money if at least 0.01, else 免费. Example: discount_price
                                 // 0.0 with subject_money 99.5 gives ￥99.5, and both at 0.0 give
                                 // 免费.
-                                if(subjectObj.has("discount_price") && (Double) subjectObj.get("discount_price") >= 0.01){
+                                if(subjectObj.has("discount_price") && subjectObj.getDouble("discount_price") >= 0.01){
                                     model.setDiscount_price("￥" + subjectObj.get("discount_price"));
-                                }else if(subjectObj.has("subject_money") && (Double) subjectObj.get("subject_money") >= 0.01){
+                                }else if(subjectObj.has("subject_money") && subjectObj.getDouble("subject_money") >= 0.01){
                                     model.setDiscount_price("￥" + subjectObj.get("subject_money"));
                                 }else{
                                     model.setDiscount_price("免费");

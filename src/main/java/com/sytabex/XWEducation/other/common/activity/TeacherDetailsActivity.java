@@ -259,10 +259,10 @@ public class TeacherDetailsActivity extends BaseActivity {
                                 // Display price: discount_price if it is at least 0.01, otherwise
                                 // subject_money if it is at least 0.01, otherwise "免费"; for
                                 // example discount 0 and money 99.5 shows "￥99.5".
-                                if (jsonObject.has("discount_price") && ((double) jsonObject.get("discount_price"))>= 0.01){
+                                if (jsonObject.has("discount_price") && jsonObject.getDouble("discount_price")>= 0.01){
                                     courseModel.setDiscount_price("￥"+jsonObject.get("discount_price").toString());
                                 }else
-                                if (jsonObject.has("subject_money") && ((double) jsonObject.get("subject_money"))>= 0.01){
+                                if (jsonObject.has("subject_money") && jsonObject.getDouble("subject_money")>= 0.01){
                                     courseModel.setDiscount_price("￥"+jsonObject.get("subject_money").toString());
                                 }else {
                                     courseModel.setDiscount_price("免费");
