@@ -7,11 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lzy.okgo.OkGo;
@@ -35,7 +31,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,12 +106,12 @@ public class FoundTest extends AppTestBase {
         ((EditText) main.findViewById(R.id.search_bar_et)).setText("没有这样的文章");
         settle();
         assertEquals(0, list(feed).getAdapter().getItemCount());
-        pullDown(main, feed);
-        assertFalse(refreshing(feed));
+        Screens.pullDown(main, list(feed));
+        assertFalse(Screens.busy(list(feed)));
 
         server.stop();
-        pullDown(main, feed);
-        assertFalse(refreshing(feed));
+        Screens.pullDown(main, list(feed));
+        assertFalse(Screens.busy(list(feed)));
     }
 
     @Test
@@ -382,10 +377,10 @@ public class FoundTest extends AppTestBase {
     @Test
     public void allCommentsStopSpinningWithNoCommentsARefusalOrNoServer() {
         // Article 4 has no comments; there is no article 99, so the server answers result 0.
-        assertFalse(refreshing(openComments("4").findViewById(R.id.list_recycler_view)));
-        assertFalse(refreshing(openComments("99").findViewById(R.id.list_recycler_view)));
+        assertFalse(Screens.busy(list(openComments("4").findViewById(R.id.list_recycler_view))));
+        assertFalse(Screens.busy(list(openComments("99").findViewById(R.id.list_recycler_view))));
         server.stop();
-        assertFalse(refreshing(openComments("3").findViewById(R.id.list_recycler_view)));
+        assertFalse(Screens.busy(list(openComments("3").findViewById(R.id.list_recycler_view))));
     }
 
     @Test
@@ -429,28 +424,6 @@ public class FoundTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), FoundCommentsActivity.class).putExtra("id", id));
         settle();
         return all;
-    }
-
-    private static boolean refreshing(View pullLoadMore) {
-        return ((SwipeRefreshLayout) ((ViewGroup) pullLoadMore).getChildAt(0)).isRefreshing();
-    }
-
-    /** A finger drags the list down from its top and lets go; then its requests are answered. */
-    private static void pullDown(Activity a, View pullLoadMore) throws Exception {
-        View layout = ((ViewGroup) pullLoadMore).getChildAt(0);
-        ShadowView.setUseRealViewAnimations(true);
-        try {
-            long t = SystemClock.uptimeMillis();
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-            for (int y = 40; y <= 1200; y += 40) {
-                layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-            }
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 100, 1200, 0));
-            Screens.frames(a, 1000);
-        } finally {
-            ShadowView.setUseRealViewAnimations(false);
-        }
-        settle();
     }
 
     private static RecyclerView list(View pullLoadMore) {

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +17,6 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -35,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowView;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -212,7 +208,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(reply.toString(), 1, reply.getInt("result"));
         like.scrollToPosition(0);
         settle();
-        pullDown(a, like);
+        Screens.pullDown(a, like);
         List<String> fresh = strings(records("subject/likeSub", "{\"current\":1,\"size\":50}", token), "subject_name");
         assertFalse(fresh.contains(top.getString("subject_name")));
         assertEquals(fresh, column(like, R.id.title_tv));
@@ -231,32 +227,8 @@ public class HomeTest extends AppTestBase {
         // with the server gone a pull still ends
         server.stop();
         like.scrollToPosition(0);
-        pullDown(a, like);
-        assertFalse(busy(like));
-    }
-
-    /** Whether the list's refresh spinner or load-more footer still shows. */
-    private static boolean busy(RecyclerView list) {
-        return ((SwipeRefreshLayout) list.getParent()).isRefreshing()
-                || ((ViewGroup) list.getParent().getParent()).getChildAt(1).getVisibility() == View.VISIBLE;
-    }
-
-    /** A finger drags the list down from its top and lets go; the spinner's animation then runs. */
-    private static void pullDown(Activity a, RecyclerView list) throws Exception {
-        View layout = (View) list.getParent();
-        ShadowView.setUseRealViewAnimations(true);
-        try {
-            long t = SystemClock.uptimeMillis();
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-            for (int y = 40; y <= 1200; y += 40) {
-                layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-            }
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 100, 1200, 0));
-            Screens.frames(a, 1000);
-        } finally {
-            ShadowView.setUseRealViewAnimations(false);
-        }
-        settle();
+        Screens.pullDown(a, like);
+        assertFalse(Screens.busy(like));
     }
 
     @Test
@@ -310,8 +282,8 @@ public class HomeTest extends AppTestBase {
         settle();
         assertEquals(0, column(list, R.id.title_tv).size());
         assertTrue(shows(s, "暂无数据"));
-        pullDown(s, list);
-        assertFalse("an empty page ends the pull", busy(list));
+        Screens.pullDown(s, list);
+        assertFalse("an empty page ends the pull", Screens.busy(list));
     }
 
     @Test
@@ -321,11 +293,11 @@ public class HomeTest extends AppTestBase {
         server.stop();
         Screens.scrollToEnd(list);
         settle();
-        assertFalse("load-more ends", busy(list));
+        assertFalse("load-more ends", Screens.busy(list));
         assertEquals(50, column(list, R.id.title_tv).size());
         list.scrollToPosition(0);
-        pullDown(s, list);
-        assertFalse("refresh ends", busy(list));
+        Screens.pullDown(s, list);
+        assertFalse("refresh ends", Screens.busy(list));
         assertEquals(50, column(list, R.id.title_tv).size());
     }
 

@@ -129,7 +129,11 @@ public class InstitutionTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstitutionsDetailsActivity.class).putExtra("id", "1");
         ActivityController<InstitutionsDetailsActivity> page = Robolectric.buildActivity(InstitutionsDetailsActivity.class, intent).setup();
         settle();
-        page.recreate();
+        // the new page's tabs are laid out before the server answers its requests
+        synchronized (server) {
+            page.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         settle();
         JSONObject data = institution(null);
         assertEquals(data.getJSONObject("serviceDetail").getJSONObject("edu_services").getString("services_info"), text(page.get(), R.id.text_tv));

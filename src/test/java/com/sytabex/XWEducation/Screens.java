@@ -9,10 +9,13 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
@@ -20,6 +23,7 @@ import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.robolectric.shadows.ShadowView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -32,7 +36,7 @@ import java.util.WeakHashMap;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Shared by HomeTest, CourseTest and InstitutionTest: list rows, taps on rows, quiet network, picture colours. */
+/** Shared by the screen tests: list rows, taps on rows, pulls and their spinners, picture colours. */
 final class Screens {
     private Screens() {
     }
@@ -98,6 +102,30 @@ final class Screens {
             time.setLong(info, SystemClock.uptimeMillis());
             root.draw(canvas);
         }
+    }
+
+    /** A finger drags the list down from its top and lets go; the spinner's animation runs, then the app's requests are answered. */
+    static void pullDown(Activity a, RecyclerView list) throws Exception {
+        View layout = (View) list.getParent();
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            long t = SystemClock.uptimeMillis();
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+            for (int y = 40; y <= 1200; y += 40) {
+                layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 100, 1200, 0));
+            frames(a, 1000);
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+        AppTestBase.settle();
+    }
+
+    /** Whether the list's refresh spinner or load-more footer still shows. */
+    static boolean busy(RecyclerView list) {
+        return ((SwipeRefreshLayout) list.getParent()).isRefreshing()
+                || ((ViewGroup) list.getParent().getParent()).getChildAt(1).getVisibility() == View.VISIBLE;
     }
 
     static List<String> strings(JSONArray records, String key) throws JSONException {
