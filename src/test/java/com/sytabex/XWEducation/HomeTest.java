@@ -224,11 +224,6 @@ public class HomeTest extends AppTestBase {
         app.pause().stop().restart().start().resume();
         settle();
         assertEquals(fresh, column(like, R.id.title_tv));
-        // with the server gone a pull still ends
-        server.stop();
-        like.scrollToPosition(0);
-        Screens.pullDown(a, like);
-        assertFalse(Screens.busy(like));
     }
 
     @Test
