@@ -88,9 +88,14 @@ public abstract class AppTestBase {
      */
     protected static void settle() {
         do {
-            poll("the app's requests", AppTestBase::networkIdle);
+            awaitReplies();
             shadowOf(Looper.getMainLooper()).idle();
         } while (!networkIdle());
+    }
+
+    /** Waits, without running the main looper, until every reply is in; their handlers stay queued. */
+    protected static void awaitReplies() {
+        poll("the app's requests", AppTestBase::networkIdle);
     }
 
     /** Checks the condition every 20 ms until it holds, failing after ten seconds. */

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lzy.okgo.OkGo;
 import com.sytabex.XWEducation.classes.found.FoundCommentsActivity;
 import com.sytabex.XWEducation.classes.found.FoundDetailsActivity;
 import com.sytabex.XWEducation.main.MainActivity;
@@ -87,12 +86,10 @@ public class FoundTest extends AppTestBase {
         tap(((ViewGroup) main.findViewById(R.id.main_bnve)).getChildAt(1));
         RecyclerView feed = list(main.findViewById(R.id.found_recycler_view));
         settle();
-        // The search is answered (the loop runs no main-thread work), but its reply still waits
+        // The search is answered (awaitReplies runs no main-thread work), but its reply still waits
         // while the user, seeing the old cards, scrolls to their end: page 1 is asked for again.
         ((EditText) main.findViewById(R.id.search_bar_et)).setText("湿地");
-        while (OkGo.getOkHttpClient().dispatcher().runningCallsCount() > 0) {
-            Thread.sleep(20);
-        }
+        awaitReplies();
         feed.scrollBy(0, 100000);
         settle();
         assertEquals(asList("周末带娃去哪儿：湿地观鸟记"), titles(feed, 0));
