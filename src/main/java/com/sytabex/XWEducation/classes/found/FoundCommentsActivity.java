@@ -127,7 +127,7 @@ public class FoundCommentsActivity extends BaseActivity implements PullLoadMoreR
                     JSONObject jsonObject = new JSONObject(s);
                     // Only a reply whose result field is 1 changes the list. Any other result, a
                     // JSONException or onError leaves the rows as they were.
-                    if((int)jsonObject.get("result") == 1){
+                    if((int)jsonObject.get("result") == InterfaceUrl.success){
                         JSONObject data = (JSONObject)jsonObject.get("data");
                         JSONArray records = (JSONArray) data.get("records");
                         // An empty page keeps the old rows, because the clear happens only inside
@@ -179,7 +179,7 @@ public class FoundCommentsActivity extends BaseActivity implements PullLoadMoreR
                 list_recycler_view.setPullLoadMoreCompleted();
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    if((int)jsonObject.get("result") == 1){
+                    if((int)jsonObject.get("result") == InterfaceUrl.success){
                         JSONObject data = (JSONObject)jsonObject.get("data");
                         JSONArray records = (JSONArray) data.get("records");
                         if(records.length() > 0){

@@ -42,6 +42,7 @@ import com.sytabex.XWEducation.classes.found.model.FoundCommentsModel;
 import com.sytabex.XWEducation.classes.found.model.FoundLikeModel;
 import com.sytabex.XWEducation.classes.found.model.FoundListModel;
 import com.sytabex.XWEducation.other.common.model.BannerModel;
+import com.sytabex.XWEducation.other.common.network.InterfaceUrl;
 import com.sytabex.XWEducation.other.common.network.OkGoHttpManager;
 import com.sytabex.XWEducation.other.toolclass.utils.CommonUtils;
 import com.sytabex.XWEducation.other.toolclass.utils.StrListUtil;
@@ -515,7 +516,7 @@ public class FoundDetailsActivity extends BaseActivity {
                     JSONObject object = new JSONObject(result);
                     int result_code = (Integer) object.get("result");
                     // Only result 1 is handled. Any other code leaves the list as it was.
-                    if (result_code == 1) {
+                    if (result_code == InterfaceUrl.success) {
                         JSONArray data = (JSONArray) object.get("data");
                         // An empty array keeps the current list, but notifyDataSetChanged still
                         // runs.
@@ -582,7 +583,7 @@ public class FoundDetailsActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(result);
                     int result_code = (Integer) object.get("result");
-                    if (result_code == 1) {
+                    if (result_code == InterfaceUrl.success) {
                         // Collection state flips only after the server answers with result 1. The
                         // like buttons, by contrast, update before any reply.
                         isCollect = !isCollect;
@@ -624,7 +625,7 @@ public class FoundDetailsActivity extends BaseActivity {
                     String message = (String) object.get("message");
                     DialogUIUtils.showToastCenter(message);
                     int result_code = (Integer) object.get("result");
-                    if (result_code == 1) {
+                    if (result_code == InterfaceUrl.success) {
                         // The counters are bumped locally at once. The list request that follows
                         // then replaces them with the server total.
                         comments_total++;
@@ -655,7 +656,7 @@ public class FoundDetailsActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(result);
                     int result_code = (Integer) object.get("result");
-                    if (result_code == 1) {
+                    if (result_code == InterfaceUrl.success) {
                         JSONObject data = (JSONObject) object.get("data");
                         //作者信息部分
                         JSONObject user = (JSONObject) data.get("user");
@@ -764,7 +765,7 @@ public class FoundDetailsActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(result);
                     int result_code = (Integer) object.get("result");
-                    if (result_code == 1) {
+                    if (result_code == InterfaceUrl.success) {
                         JSONObject data = (JSONObject) object.get("data");
                         JSONArray records = (JSONArray) data.get("records");
                         if (records.length() > 0) {
@@ -807,7 +808,7 @@ public class FoundDetailsActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(result);
                     int result_code = (Integer) object.get("result");
-                    if (result_code == 1) {
+                    if (result_code == InterfaceUrl.success) {
                         JSONObject data = (JSONObject) object.get("data");
                         JSONArray records = (JSONArray) data.get("records");
                         if (records.length() > 0) {
@@ -847,7 +848,7 @@ public class FoundDetailsActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(result);
                     int result_code = (Integer) object.get("result");
-                    if (result_code == 1) {
+                    if (result_code == InterfaceUrl.success) {
                         JSONObject data = (JSONObject) object.get("data");
                         JSONArray records = (JSONArray) data.get("records");
                         // Server total for the comment count shown in the header and the bottom

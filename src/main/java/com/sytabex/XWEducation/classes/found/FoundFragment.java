@@ -25,6 +25,7 @@ import com.sytabex.XWEducation.adapter.FoundListAdapter;
 import com.sytabex.XWEducation.base.BaseApplication;
 import com.sytabex.XWEducation.base.BaseImmersionFragment;
 import com.sytabex.XWEducation.classes.found.model.FoundListModel;
+import com.sytabex.XWEducation.other.common.network.InterfaceUrl;
 import com.sytabex.XWEducation.other.common.network.OkGoHttpManager;
 
 import java.util.ArrayList;
@@ -196,7 +197,7 @@ public class FoundFragment extends BaseImmersionFragment {
                     // Only result 1 changes state. In that case current advances and dataList is
                     // cleared even if records is empty, so an empty search result empties the
                     // grid.
-                    if((int)jsonObject.get("result") == 1){
+                    if((int)jsonObject.get("result") == InterfaceUrl.success){
                         current++;
                         dataList.clear();
                         JSONObject data = (JSONObject)jsonObject.get("data");
@@ -262,7 +263,7 @@ public class FoundFragment extends BaseImmersionFragment {
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    if((int)jsonObject.get("result") == 1){
+                    if((int)jsonObject.get("result") == InterfaceUrl.success){
                         JSONObject data = (JSONObject)jsonObject.get("data");
                         JSONArray records = (JSONArray) data.get("records");
                         if(records.length() > 0){

@@ -38,6 +38,7 @@ import com.sytabex.XWEducation.classes.home.model.HomeLikeModel;
 import com.sytabex.XWEducation.classes.home.model.TypeCategoriesModel;
 import com.sytabex.XWEducation.other.common.activity.CourseDetailsActivity;
 import com.sytabex.XWEducation.other.common.model.BannerModel;
+import com.sytabex.XWEducation.other.common.network.InterfaceUrl;
 import com.sytabex.XWEducation.other.common.network.OkGoHttpManager;
 import com.sytabex.XWEducation.other.toolclass.utils.GeneralMethodUtil;
 
@@ -432,7 +433,7 @@ public class HomeFragment extends BaseImmersionFragment {
                     JSONObject jsonObject = new JSONObject(response);
                     // Any reply whose result is not 1, or which has no images, leaves the current
                     // banner data in place.
-                    if (((Integer) jsonObject.get("result")) == 1){
+                    if (((Integer) jsonObject.get("result")) == InterfaceUrl.success){
                         JSONArray jsonArray =(JSONArray)jsonObject.get("data");
                         if (jsonArray.length() > 0) {
                             top_images.clear();
@@ -461,7 +462,7 @@ public class HomeFragment extends BaseImmersionFragment {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (((Integer) jsonObject.get("result")) == 1){
+                    if (((Integer) jsonObject.get("result")) == InterfaceUrl.success){
                         JSONArray jsonArray =(JSONArray)jsonObject.get("data");
                         if (jsonArray.length() > 0) {
                             middle_images.clear();
@@ -490,7 +491,7 @@ public class HomeFragment extends BaseImmersionFragment {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (((Integer) jsonObject.get("result")) == 1){
+                    if (((Integer) jsonObject.get("result")) == InterfaceUrl.success){
                         JSONObject datejson = (JSONObject) jsonObject.get("data");
                         JSONArray jsonArray =(JSONArray)datejson.get("type");
                         JSONArray child_jsonArray =(JSONArray)datejson.get("child_type");
@@ -562,7 +563,7 @@ public class HomeFragment extends BaseImmersionFragment {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (((Integer) jsonObject.get("result")) == 1){
+                    if (((Integer) jsonObject.get("result")) == InterfaceUrl.success){
                         JSONObject dataJson = (JSONObject) jsonObject.get("data");
                         // The next 换一批 click asks for the page after the one the server reported.
                         // For example, if current is 1, the next request uses 2.
@@ -639,7 +640,7 @@ public class HomeFragment extends BaseImmersionFragment {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject( response );
-                    if (((Integer) jsonObject.get("result")) == 1){
+                    if (((Integer) jsonObject.get("result")) == InterfaceUrl.success){
                         JSONObject dataJson = (JSONObject) jsonObject.get("data");
                         JSONArray jsonArray = (JSONArray)dataJson.get("records");
                         if (jsonArray.length() > 0) {
@@ -718,7 +719,7 @@ public class HomeFragment extends BaseImmersionFragment {
                 likeRecyclerView.setPullLoadMoreCompleted();
                 try {
                     JSONObject jsonObject = new JSONObject( response );
-                    if (((Integer) jsonObject.get("result")) == 1){
+                    if (((Integer) jsonObject.get("result")) == InterfaceUrl.success){
                         JSONObject dataJson = (JSONObject) jsonObject.get("data");
                         JSONArray jsonArray = (JSONArray)dataJson.get("records");
                         if (jsonArray.length() > 0) {
@@ -775,7 +776,7 @@ public class HomeFragment extends BaseImmersionFragment {
                 likeRecyclerView.setPullLoadMoreCompleted();
                 try {
                     JSONObject jsonObject = new JSONObject( response );
-                    if (((Integer) jsonObject.get("result")) == 1){
+                    if (((Integer) jsonObject.get("result")) == InterfaceUrl.success){
                         JSONObject dataJson = (JSONObject) jsonObject.get("data");
                         JSONArray jsonArray = (JSONArray)dataJson.get("records");
                         if (jsonArray.length() > 0) {

@@ -487,9 +487,7 @@ public class HomeSearchActivity extends BaseActivity implements DrawerLayout.Dra
                 try {
                     JSONObject backJson = new JSONObject(body);
                     int code = (int) backJson.get("result");
-                    // Compared with 1 directly, not with InterfaceUrl.success as the course
-                    // replies are.
-                    if (code == 1) {
+                    if (code == InterfaceUrl.success) {
                         JSONObject jsonObject = (JSONObject) backJson.get("data");
                         JSONArray list = (JSONArray) jsonObject.get("list");
                         if (list.length() > 0) {

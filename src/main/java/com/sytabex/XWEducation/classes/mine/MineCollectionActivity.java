@@ -270,7 +270,7 @@ public class MineCollectionActivity extends BaseActivity {
             public void onResponse(String res) {
                 try {
                     JSONObject result = new JSONObject(res);
-                    if ((int) result.get("result") == 1) {
+                    if ((int) result.get("result") == InterfaceUrl.success) {
                         if (type == 1) {
                             leftAdapter.removeData(position);
                         } else {

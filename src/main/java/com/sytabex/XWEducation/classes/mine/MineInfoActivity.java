@@ -255,7 +255,7 @@ public class MineInfoActivity extends BaseActivity {
                 try {
                     JSONObject obj = new JSONObject(result);
                     Log.e("请求上传图片data==", String.valueOf(obj));
-                    if ((int) obj.get("result") == 1) {
+                    if ((int) obj.get("result") == InterfaceUrl.success) {
                         JSONObject data = new JSONObject(obj.get("data").toString());
                         String fullUri = (String) data.get("fullUri");
                         Log.e("请求图片fullUri==", fullUri);
@@ -291,7 +291,7 @@ public class MineInfoActivity extends BaseActivity {
                     // The shared model is changed only here, after the server accepts the change;
                     // if userInforModel is null, a new model carrying only the avatar is
                     // installed.
-                    if ((int) obj.get("result") == 1) {
+                    if ((int) obj.get("result") == InterfaceUrl.success) {
                         // 保留已有的昵称与手机号，只更新头像
                         UserInforModel newUserInforModel = BaseApplication.userInforModel != null
                                 ? BaseApplication.userInforModel : new UserInforModel();

@@ -285,7 +285,7 @@ public class MineModifyInfoActivity extends BaseActivity {
                     int code = (int) jsonObj.get("result");
                     // The 60-second countdown, ticking each second, starts only when result is 1;
                     // the server message is shown in every case.
-                    if (code==1){
+                    if (code==InterfaceUrl.success){
                         send_code.setStartCountDownText("重新发送");
                         send_code.startCountDownTimer(1000 * 60, 1000);
                     }
@@ -322,7 +322,7 @@ public class MineModifyInfoActivity extends BaseActivity {
                 try {
                     JSONObject jsonObj=new JSONObject(result);
                     DialogUIUtils.showToastCenter((String) jsonObj.get("message"));
-                    if ((int) jsonObj.get("result")==1){
+                    if ((int) jsonObj.get("result")==InterfaceUrl.success){
                         // Only the name changes on the shared user model.
                         UserInforModel userInforModel=BaseApplication.userInforModel;
                         userInforModel.setName(name_et.getTextEx());
@@ -368,7 +368,7 @@ public class MineModifyInfoActivity extends BaseActivity {
                 try {
                     JSONObject jsonObj=new JSONObject(result);
                     DialogUIUtils.showToastCenter((String) jsonObj.get("message"));
-                    if ((int) jsonObj.get("result")==1){
+                    if ((int) jsonObj.get("result")==InterfaceUrl.success){
                         UserInforModel userInforModel=BaseApplication.userInforModel;
                         userInforModel.setTell(phone_et.getTextEx());
                         BaseApplication.userInforModel=userInforModel;

@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity {
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(response);
-                    if ((int) jsonObject.get("result") == 1) {//请求成功
+                    if ((int) jsonObject.get("result") == InterfaceUrl.success) {//请求成功
                         send_code.setStartCountDownText("重新发送");
                         send_code.startCountDownTimer(60 * 1000, 1000);
                     }
@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity {
                 JSONObject jsonData;
                 try {
                     jsonObject = new JSONObject(response);
-                    if ((int) jsonObject.get("result") == 1) {//请求成功
+                    if ((int) jsonObject.get("result") == InterfaceUrl.success) {//请求成功
                         UserInforModel userInforModel = new UserInforModel();
                         jsonData = new JSONObject(jsonObject.get("data").toString());
                         BaseApplication.userInforModel = userInforModel;

@@ -90,7 +90,7 @@ public class RetrievePwActivity extends BaseActivity {
                 dialogUIUtils.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if ((int) jsonObject.get("result") == 1) {//请求成功
+                    if ((int) jsonObject.get("result") == InterfaceUrl.success) {//请求成功
                         send_code.setStartCountDownText("重新发送");
                         send_code.startCountDownTimer(60 * 1000, 1000);
                     }
@@ -118,7 +118,7 @@ public class RetrievePwActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     // The message is shown either way; on success the screen closes.
                     DialogUIUtils.showToastCenter((String) jsonObject.get("message"));
-                    if ((int) jsonObject.get("result") == 1) {
+                    if ((int) jsonObject.get("result") == InterfaceUrl.success) {
                         finish();
                     }
                 } catch (JSONException e) {

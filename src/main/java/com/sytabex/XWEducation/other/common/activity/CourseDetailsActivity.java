@@ -474,9 +474,7 @@ public class CourseDetailsActivity extends BaseActivity implements PullLoadMoreR
             public void onResponse(String s) {
                 try {
                     JSONObject jsonObject1 = new JSONObject(s);
-                    // This checks the literal 1, while the detail request compares against
-                    // InterfaceUrl.success.
-                    if((int)jsonObject1.get("result")==1){
+                    if((int)jsonObject1.get("result")==InterfaceUrl.success){
                         // The local state takes the requested one only after the server reports
                         // result 1.
                         collect_status=status;

@@ -68,6 +68,7 @@ import com.sytabex.XWEducation.other.common.fragment.TeacherTeamFragment;
 import com.sytabex.XWEducation.other.common.model.BannerModel;
 import com.sytabex.XWEducation.other.common.model.CourseModel;
 import com.sytabex.XWEducation.other.common.model.TeacherModel;
+import com.sytabex.XWEducation.other.common.network.InterfaceUrl;
 import com.sytabex.XWEducation.other.common.network.OkGoHttpManager;
 import com.sytabex.XWEducation.other.toolclass.permission.FloatPermissionManager;
 import com.sytabex.XWEducation.other.toolclass.utils.ProjectInforUtil;
@@ -273,7 +274,7 @@ public class InstitutionsDetailsActivity extends BaseActivity {
             public void onResponse(String result) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    if ((Integer) object.get("result") == 1) {
+                    if ((Integer) object.get("result") == InterfaceUrl.success) {
                         collect_status = collectState;
                         collect_layout.setBackgroundResource(collectState == 1 ? R.drawable.rounded_shape_yellow : R.drawable.rounded_five_shape_gray);
                     }
@@ -451,7 +452,7 @@ public class InstitutionsDetailsActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(callback);
                     // Any result other than 1 leaves servicer_tell unchanged.
                     int result = (int) jsonObject.get("result");
-                    if(result == 1){
+                    if(result == InterfaceUrl.success){
                         JSONArray dataArray = (JSONArray) jsonObject.get("data");
                         if(dataArray.length() > 0){
                             // Only the first entry's tell is used, even when several come back.
@@ -485,7 +486,7 @@ public class InstitutionsDetailsActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(callback);
                     int result = (int) jsonObject.get("result");
-                    if(result == 1){
+                    if(result == InterfaceUrl.success){
                         // The nesting is as follows: data holds the counts, collect_status,
                         // subjects and teachers; data.serviceDetail holds team_imgs and
                         // services_imgs; data.serviceDetail.edu_services holds the name, banner,
