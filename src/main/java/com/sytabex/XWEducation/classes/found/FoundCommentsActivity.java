@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.model.Response;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
@@ -93,7 +94,7 @@ public class FoundCommentsActivity extends BaseActivity implements PullLoadMoreR
         list_recycler_view.setFooterViewText("loading");
         list_recycler_view.setOnPullLoadMoreListener(this);
         foundCommentsAdapter = new FoundCommentsAdapter(commentsList);
-        foundCommentsAdapter.openLoadAnimation(2);
+        foundCommentsAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         list_recycler_view.setAdapter(foundCommentsAdapter);
         foundCommentsAdapter.setNewData(commentsList);
         // The first page loads here rather than through onRefresh. The adapter and listener must

@@ -150,8 +150,7 @@ public class FoundDetailsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.evaluation_layout:
-                // 0 equals View.VISIBLE, so this opens the comment input.
-                showCommentsPopupWindow(0);
+                showCommentsPopupWindow(View.VISIBLE);
                 break;
             case R.id.like_layout:
                 GoodView goodView = new GoodView(view.getContext());
@@ -459,7 +458,7 @@ public class FoundDetailsActivity extends BaseActivity {
         comment_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCommentsPopupWindow(0);
+                showCommentsPopupWindow(View.VISIBLE);
             }
         });
 

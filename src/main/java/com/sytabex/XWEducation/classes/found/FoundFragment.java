@@ -101,7 +101,7 @@ public class FoundFragment extends BaseImmersionFragment {
         // Two cards per row in a staggered grid, so cards in a row may differ in height.
         found_recycler_view.setStaggeredGridLayout(2); // 每行展示两个
         foundListAdapter = new FoundListAdapter(dataList);
-        foundListAdapter.openLoadAnimation(2);
+        foundListAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         found_recycler_view.setAdapter(foundListAdapter);
         foundListAdapter.setNewData(dataList);
         found_recycler_view.setOnPullLoadMoreListener(new FoundFragment.PullLoadMoreListener());

@@ -128,7 +128,7 @@ public class HomeFragment extends BaseImmersionFragment {
     private void initRecyclerViewView() {
         likeRecyclerView.setStaggeredGridLayout(2);
         homeLikeListAdapter = new HomeLikeListAdapter(likeDataList);
-        homeLikeListAdapter.openLoadAnimation(2);
+        homeLikeListAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         likeRecyclerView.setAdapter(homeLikeListAdapter);
         homeLikeListAdapter.setNewData(likeDataList);
         likeRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreListener());

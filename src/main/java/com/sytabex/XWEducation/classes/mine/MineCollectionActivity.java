@@ -144,7 +144,7 @@ public class MineCollectionActivity extends BaseActivity {
                 requestMoreData(type);
             }
         });
-        adapter.openLoadAnimation(2);
+        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @SuppressLint("NonConstantResourceId")

@@ -75,7 +75,7 @@ public class MineCourseActivity extends BaseActivity implements PullLoadMoreRecy
         course_recyclerView.setOnPullLoadMoreListener(this);
 
         courseListAdapter = new CourseListAdapter(dataList);
-        courseListAdapter.openLoadAnimation(2);
+        courseListAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         course_recyclerView.setAdapter(courseListAdapter);
 
         courseListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

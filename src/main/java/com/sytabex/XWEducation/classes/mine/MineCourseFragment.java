@@ -65,7 +65,7 @@ public class MineCourseFragment extends BaseImmersionFragment {
         swipe_RecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         courseListAdapter = new CourseListAdapter(likeDataList);
-        courseListAdapter.openLoadAnimation(2);
+        courseListAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         swipe_RecyclerView.setAdapter(courseListAdapter);
 
         courseListAdapter.setPreLoadNumber(1);

@@ -62,7 +62,7 @@ public class MineInstituFragment extends BaseImmersionFragment {
         }
         swipe_RecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         courseListAdapter = new CourseListAdapter(likeDataList);
-        courseListAdapter.openLoadAnimation(2);
+        courseListAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         swipe_RecyclerView.setAdapter(courseListAdapter);
         // With a preload number of 1, the adapter starts loading more once the last item comes
         // close to the screen.

@@ -47,6 +47,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dou361.dialogui.DialogUIUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.huxq17.floatball.libarary.FloatBallManager;
@@ -304,7 +305,7 @@ public class InstitutionsDetailsActivity extends BaseActivity {
         // Four columns: six special services would lay out as a row of 4 and a row of 2.
         service_type_recycler.setLayoutManager(new GridLayoutManager(this, 4));
         characteristicServiceAdapter = new CharacteristicServiceAdapter(serviceTypeList);
-        characteristicServiceAdapter.openLoadAnimation(2);//缩放加载动画
+        characteristicServiceAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);//缩放加载动画
         service_type_recycler.setAdapter(characteristicServiceAdapter);
     }
 
@@ -323,12 +324,12 @@ public class InstitutionsDetailsActivity extends BaseActivity {
                     // (0) halfway toward white for a half-opaque white bar; at 64 the bar is fully
                     // white.
                     float scale = totalDy / 64f;//算出滑动距离比例
-                    toolbar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(mActivity, R.color.white_color), scale));//设置颜色
+                    toolbar.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(mActivity, R.color.white_color), scale));//设置颜色
                     title_bar.setTextColor(Color.parseColor("#FFFFFF"));
                     left_bar.setImageDrawable( getResources().getDrawable(R.mipmap.back_white));
                     title_line.setVisibility(View.INVISIBLE);
                 } else {
-                    toolbar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(mActivity, R.color.white_color), 1f));//设置颜色
+                    toolbar.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(mActivity, R.color.white_color), 1f));//设置颜色
                     title_bar.setTextColor(Color.parseColor("#333333"));
                     left_bar.setImageDrawable( getResources().getDrawable(R.mipmap.go_back));
                     title_line.setVisibility(View.VISIBLE);

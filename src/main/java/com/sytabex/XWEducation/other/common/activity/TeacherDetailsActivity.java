@@ -100,7 +100,7 @@ public class TeacherDetailsActivity extends BaseActivity {
     @Override
     protected void initView() {
         //设置渐变
-        toolbar.setBackgroundColor(ColorUtils.blendARGB(0X00000000, ContextCompat.getColor(mActivity, R.color.main_color), 0f));
+        toolbar.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(mActivity, R.color.main_color), 0f));
         title_bar.setText("教师详情");
         title_bar.setTextColor(Color.parseColor("#FFFFFF"));
         left_bar.setImageDrawable(getResources().getDrawable(R.mipmap.back_white));
@@ -198,14 +198,14 @@ public class TeacherDetailsActivity extends BaseActivity {
                     float alpha = totalDy/64f;
                     // Title, icon and divider are reset on every event in this range, so scrolling
                     // back to 64 or less restores the light style.
-                    toolbar.setBackgroundColor(ColorUtils.blendARGB(0X00000000, ContextCompat.getColor(mActivity, R.color.white_color), alpha));
+                    toolbar.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(mActivity, R.color.white_color), alpha));
                     title_bar.setTextColor(Color.parseColor("#FFFFFF"));
                     left_bar.setImageDrawable(getResources().getDrawable(R.mipmap.back_white));
                     title_line.setVisibility(View.INVISIBLE);
                 }else {
                     // Past 64 the bar stays fully white and switches to a dark title, the dark
                     // back icon and a visible divider.
-                    toolbar.setBackgroundColor(ColorUtils.blendARGB(0X00000000, ContextCompat.getColor(mActivity, R.color.white_color), 1f));
+                    toolbar.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(mActivity, R.color.white_color), 1f));
                     title_bar.setTextColor(Color.parseColor("#333333"));
                     left_bar.setImageDrawable(getResources().getDrawable(R.mipmap.go_back));
                     title_line.setVisibility(View.VISIBLE);

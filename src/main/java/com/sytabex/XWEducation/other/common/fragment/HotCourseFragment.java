@@ -62,9 +62,7 @@ public class HotCourseFragment extends BaseFragment {
         list_recycler_view.setPushRefreshEnable(false);
 
         courseListAdapter =new CourseListAdapter(dataList);
-        // Load animation 2 is a constant of the BaseQuickAdapter library; the name of that
-        // animation is not known from this code.
-        courseListAdapter.openLoadAnimation(2);
+        courseListAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         list_recycler_view.setAdapter(courseListAdapter);
         courseListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

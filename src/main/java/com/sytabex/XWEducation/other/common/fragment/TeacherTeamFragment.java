@@ -56,7 +56,7 @@ public class TeacherTeamFragment extends BaseFragment {
 
         // The adapter is built on the dataList present at this point.
         teacherListAdapter =new TeacherListAdapter(dataList);
-        teacherListAdapter.openLoadAnimation(2);
+        teacherListAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         list_recycler_view.setAdapter(teacherListAdapter);
         teacherListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
