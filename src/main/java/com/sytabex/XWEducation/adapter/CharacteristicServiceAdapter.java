@@ -30,7 +30,6 @@ public class CharacteristicServiceAdapter extends BaseQuickAdapter<FoundLikeMode
         helper.setText(R.id.title_tv, item.getUser_name());
         // The bound 3 must match the size of list. A recycled row can get a different colour on
         // each rebind, so colours are not stable while scrolling.
-        int random = this.random.nextInt(3);
-        helper.setBackgroundRes(R.id.item_layout, list.get(random));
+        helper.setBackgroundRes(R.id.item_layout, list.get(random.nextInt(3)));
     }
 }

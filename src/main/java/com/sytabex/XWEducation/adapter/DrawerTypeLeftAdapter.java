@@ -52,7 +52,7 @@ public class DrawerTypeLeftAdapter extends RvAdapter {
             super(v, viewType, vListener);
             mView = v;
             lineV = mView.findViewById(R.id.item_line);
-            item_name = (TextView) mView.findViewById(R.id.item_name);
+            item_name = mView.findViewById(R.id.item_name);
         }
 
         @Override

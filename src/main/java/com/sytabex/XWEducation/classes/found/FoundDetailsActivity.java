@@ -663,7 +663,7 @@ public class FoundDetailsActivity extends BaseActivity {
                         author_tv.setText(String.valueOf(user.get("name")));
                         time_tv.setText(String.valueOf(data.get("create_time")));
                         title_tv.setText(String.valueOf(data.get("content")));
-                        browse_tv.setText(String.valueOf("浏览 " + data.get("page_views")));
+                        browse_tv.setText("浏览 " + data.get("page_views"));
                         //点赞成果部分
                         liked_tv.setText(String.valueOf(data.get("liked")));
                         like_tv.setText(String.valueOf(data.get("liked")));
@@ -684,8 +684,7 @@ public class FoundDetailsActivity extends BaseActivity {
                         for (int i = 0; i < imgs.length(); i++) {
                             BannerModel bannerModel = new BannerModel();
                             JSONObject object1 = (JSONObject) imgs.get(i);
-                            String img = String.valueOf(object1.get("img_url"));
-                            bannerModel.setImg(img);
+                            bannerModel.setImg(String.valueOf(object1.get("img_url")));
                             top_images.add(bannerModel);
 
                             // img_height is read as a Double and cut to an int, so 512.7 becomes

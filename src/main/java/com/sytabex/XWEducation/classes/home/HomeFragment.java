@@ -398,10 +398,10 @@ public class HomeFragment extends BaseImmersionFragment {
                     // bannerHeight 450 and totalDy 225, the blend factor is 0.5. Past bannerHeight
                     // the toolbar stays fully coloured.
                     float alpha = (float) totalDy / bannerHeight;
-                    int colorBasis1 = Color.argb((int) 0,0,0,0);
+                    int colorBasis1 = Color.argb(0,0,0,0);
                     mToolbar.setBackgroundColor(ColorUtils.blendARGB(colorBasis1, ContextCompat.getColor(mActivity,R.color.main_color),alpha));
                 }else{
-                    int colorBasis2 = Color.argb((int) 0,0,0,0);
+                    int colorBasis2 = Color.argb(0,0,0,0);
                     mToolbar.setBackgroundColor(ColorUtils.blendARGB(colorBasis2, ContextCompat.getColor(mActivity,R.color.main_color),1.0f));
                 }
             }

@@ -13,7 +13,6 @@ package com.sytabex.XWEducation.classes.mine;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import com.SuperKotlin.pictureviewer.ImagePagerActivity;
 import com.SuperKotlin.pictureviewer.PictureConfig;
 import com.allen.library.SuperTextView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dou361.dialogui.DialogUIUtils;
 import com.lzy.okgo.model.Response;
 import com.sytabex.XWEducation.R;
@@ -192,11 +190,11 @@ public class MineFragment extends BaseImmersionFragment {
         // Everything is read from BaseApplication, so this must run after userInforModel has been
         // replaced; Glide shows the placeholder while loading and the fallback image when the
         // avatar URL is null.
-        RequestBuilder<Drawable> request = Glide.with(mine_avatar)
+        Glide.with(mine_avatar)
                 .load(BaseApplication.userInforModel.getAvatar())
                 .placeholder(R.mipmap.default_img)
-                .fallback(R.mipmap.default_img);
-        request.into(mine_avatar);
+                .fallback(R.mipmap.default_img)
+                .into(mine_avatar);
         name_tv.setText(BaseApplication.userInforModel.getName());
         // With the flag "1", the name and logout sections show and the login prompt hides; any
         // other value gives the reverse.

@@ -12,7 +12,6 @@ package com.sytabex.XWEducation.classes.mine;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -23,7 +22,6 @@ import butterknife.OnClick;
 
 import com.allen.library.SuperTextView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dou361.dialogui.DialogUIUtils;
 import com.lzy.okgo.model.Response;
 import com.sytabex.XWEducation.R;
@@ -112,11 +110,11 @@ public class MineInfoActivity extends BaseActivity {
 
     //赋值
     private void initValuation() {
-        RequestBuilder<Drawable> request = Glide.with(mine_avatar)
+        Glide.with(mine_avatar)
                 .load(BaseApplication.userInforModel.getAvatar())
                 .placeholder(R.mipmap.default_img)
-                .fallback(R.mipmap.default_img);
-        request.into(mine_avatar);
+                .fallback(R.mipmap.default_img)
+                .into(mine_avatar);
 
         // Values go into the right-hand text of each SuperTextView row.
         name_stv.setRightString(BaseApplication.userInforModel.getName());

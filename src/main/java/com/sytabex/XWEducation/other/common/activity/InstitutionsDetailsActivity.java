@@ -250,22 +250,22 @@ public class InstitutionsDetailsActivity extends BaseActivity {
 
     //初始化顶部图片布局
     private void initTopImgView(View view){
-        header_layout = (FrameLayout) view.findViewById(R.id.header_layout);
-        top_imgV = (ImageView) view.findViewById(R.id.top_imgV);
-        name_tv = (TextView) view.findViewById(R.id.name_tv);
-        collect_layout = (LinearLayout) view.findViewById(R.id.collect_layout);
-        collect_img = (ImageView) view.findViewById(R.id.collect_img);
-        collect_tv = (TextView) view.findViewById(R.id.collect_tv);
+        header_layout = view.findViewById(R.id.header_layout);
+        top_imgV = view.findViewById(R.id.top_imgV);
+        name_tv = view.findViewById(R.id.name_tv);
+        collect_layout = view.findViewById(R.id.collect_layout);
+        collect_img = view.findViewById(R.id.collect_img);
+        collect_tv = view.findViewById(R.id.collect_tv);
         collect_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestCollectionData(Integer.valueOf(1).equals(collect_status) ? 0 : 1);
             }
         });
-        type_recyclerView = (RecyclerView) view.findViewById(R.id.type_recyclerView);
-        course_num_tv = (TextView) view.findViewById(R.id.course_num_tv);
-        teacher_num_tv = (TextView) view.findViewById(R.id.teacher_num_tv);
-        collection_num_tv = (TextView) view.findViewById(R.id.collection_num_tv);
+        type_recyclerView = view.findViewById(R.id.type_recyclerView);
+        course_num_tv = view.findViewById(R.id.course_num_tv);
+        teacher_num_tv = view.findViewById(R.id.teacher_num_tv);
+        collection_num_tv = view.findViewById(R.id.collection_num_tv);
     }
 
     //收藏机构：结果为1时切换收藏状态
@@ -292,10 +292,10 @@ public class InstitutionsDetailsActivity extends BaseActivity {
 
     //初始化教育服务布局
     private void initEduServicesView(View view){
-        service_type_recycler = (RecyclerView) view.findViewById(R.id.service_type_recycler);
-        bnve_no_icon = (BottomNavigationViewEx) view.findViewById(R.id.bnve_no_icon);
-        bnve_view_pager = (ViewPager) view.findViewById(R.id.bnve_view_pager);
-        bnve_layout = (LinearLayout) view.findViewById(R.id.bnve_layout);
+        service_type_recycler = view.findViewById(R.id.service_type_recycler);
+        bnve_no_icon = view.findViewById(R.id.bnve_no_icon);
+        bnve_view_pager = view.findViewById(R.id.bnve_view_pager);
+        bnve_layout = view.findViewById(R.id.bnve_layout);
 
         // Service-type tags lie in a single row that scrolls sideways.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);

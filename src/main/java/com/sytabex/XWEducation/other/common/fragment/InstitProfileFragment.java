@@ -1,6 +1,5 @@
 package com.sytabex.XWEducation.other.common.fragment;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import butterknife.BindView;
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
 import com.SuperKotlin.pictureviewer.PictureConfig;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.stx.xhb.androidx.XBanner;
 import com.sytabex.XWEducation.R;
 import com.sytabex.XWEducation.base.BaseFragment;
@@ -64,8 +62,7 @@ public class InstitProfileFragment extends BaseFragment {
             public void loadBanner(XBanner banner, Object o, View view, int position) {
                 BannerModel model = two_images.get(position);
                 // The same round default image is shown while loading and when loading fails.
-                RequestBuilder<Drawable> builder = Glide.with(two_banner).load(model.getXBannerUrl()).placeholder(R.drawable.default_img_round).error(R.drawable.default_img_round);
-                builder.into((ImageView) view);
+                Glide.with(two_banner).load(model.getXBannerUrl()).placeholder(R.drawable.default_img_round).error(R.drawable.default_img_round).into((ImageView) view);
             }
         });
         two_banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
@@ -92,8 +89,7 @@ public class InstitProfileFragment extends BaseFragment {
             @Override
             public void loadBanner(XBanner banner, Object o, View view, int position) {
                 BannerModel model = three_images.get(position);
-                RequestBuilder<Drawable> builder = Glide.with(three_banner).load(model.getXBannerUrl()).placeholder(R.drawable.default_img_round).error(R.drawable.default_img_round);
-                builder.into((ImageView) view);
+                Glide.with(three_banner).load(model.getXBannerUrl()).placeholder(R.drawable.default_img_round).error(R.drawable.default_img_round).into((ImageView) view);
 
 
             }
