@@ -10,7 +10,7 @@ import com.sytabex.XWEducation.other.common.model.CourseTypeCategoriesModel;
  * Holder that sends clicks on the whole row to the listener; the type parameter is never used in
  * bindHolder.
  */
-public abstract class RvHolder<OrderItemTypeModel> extends RecyclerView.ViewHolder {
+public abstract class RvHolder<T> extends RecyclerView.ViewHolder {
 
     protected RvListener mListener;
 
@@ -29,5 +29,5 @@ public abstract class RvHolder<OrderItemTypeModel> extends RecyclerView.ViewHold
 
     }
 
-    public abstract void bindHolder(CourseTypeCategoriesModel orderItemTypeModel, int position);
+    public abstract void bindHolder(CourseTypeCategoriesModel item, int position);
 }

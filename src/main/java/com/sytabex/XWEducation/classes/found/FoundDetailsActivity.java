@@ -350,7 +350,7 @@ public class FoundDetailsActivity extends BaseActivity {
         institutions_collection_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // cancel is 0 when already collected and 1 otherwise. It is passed to the request
+                // collectState is 0 when already collected and 1 otherwise. It is passed to the request
                 // as it is.
                 requestCollectionData(v, isCollect ? 0 : 1);
             }
@@ -575,8 +575,8 @@ public class FoundDetailsActivity extends BaseActivity {
     }
 
     //收藏请求
-    private void requestCollectionData(View view, int cancel) {
-        BaseApplication.okGoHttpUtil.collectionRequest(0, collect_id, cancel, new OkGoHttpManager.Callback() {
+    private void requestCollectionData(View view, int collectState) {
+        BaseApplication.okGoHttpUtil.collectionRequest(0, collect_id, collectState, new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String result) {
                 try {

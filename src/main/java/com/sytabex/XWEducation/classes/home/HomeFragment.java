@@ -680,9 +680,9 @@ public class HomeFragment extends BaseImmersionFragment {
                                 // The label prefers discount_price, then subject_money, and falls
                                 // back to 免费. A price counts only at 0.01 or more, so 0.00 shows
                                 // as free.
-                                String typeCategories = (jsonObject1.has("discount_price") && (jsonObject1.getDouble("discount_price") >= 0.01) ? "￥"+jsonObject1.get("discount_price")
+                                String discountPrice = (jsonObject1.has("discount_price") && (jsonObject1.getDouble("discount_price") >= 0.01) ? "￥"+jsonObject1.get("discount_price")
                                         : (jsonObject1.has("subject_money") && (jsonObject1.getDouble("subject_money") >= 0.01) ? "￥"+jsonObject1.get("subject_money") : "免费"));
-                                typeModel.setDiscount_price(typeCategories);
+                                typeModel.setDiscount_price(discountPrice);
                                 typeModel.setSubject_money(jsonObject1.has("subject_money") ? "￥"+jsonObject1.get("subject_money") : "0");
                                 if (tab == 0){
                                     limitedDataList.add(typeModel);
@@ -744,9 +744,9 @@ public class HomeFragment extends BaseImmersionFragment {
                                 if (jsonObject1.has("subject")){
                                     typeModel.setSubject_type(String.valueOf(jsonObject1.get("subject")));
                                 }
-                                String typeCategories = (jsonObject1.has("discount_price") && (jsonObject1.getDouble("discount_price") >= 0.01) ? "￥"+jsonObject1.get("discount_price")
+                                String discountPrice = (jsonObject1.has("discount_price") && (jsonObject1.getDouble("discount_price") >= 0.01) ? "￥"+jsonObject1.get("discount_price")
                                         : (jsonObject1.has("subject_money") && (jsonObject1.getDouble("subject_money") >= 0.01) ? "￥"+jsonObject1.get("subject_money") : "免费"));
-                                typeModel.setDiscount_price(typeCategories);
+                                typeModel.setDiscount_price(discountPrice);
                                 typeModel.setSubject_money(jsonObject1.has("subject_money") ? "￥"+jsonObject1.get("subject_money") : "0");
 
                                 likeDataList.add(typeModel);
@@ -802,9 +802,9 @@ public class HomeFragment extends BaseImmersionFragment {
                                 if (jsonObject1.has("subject")){
                                     typeModel.setSubject_type(String.valueOf(jsonObject1.get("subject")));
                                 }
-                                String typeCategories = (jsonObject1.has("discount_price") && (jsonObject1.getDouble("discount_price") >= 0.01) ? "￥"+jsonObject1.get("discount_price")
+                                String discountPrice = (jsonObject1.has("discount_price") && (jsonObject1.getDouble("discount_price") >= 0.01) ? "￥"+jsonObject1.get("discount_price")
                                         : (jsonObject1.has("subject_money") && (jsonObject1.getDouble("subject_money") >= 0.01) ? "￥"+jsonObject1.get("subject_money") : "免费"));
-                                typeModel.setDiscount_price(typeCategories);
+                                typeModel.setDiscount_price(discountPrice);
                                 typeModel.setSubject_money(jsonObject1.has("subject_money") ? "￥"+jsonObject1.get("subject_money") : "0");
 
                                 likeDataList.add(typeModel);

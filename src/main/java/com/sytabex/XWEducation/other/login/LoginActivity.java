@@ -263,11 +263,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void requestPostCode(String phone) {
-        final Dialog dialogUIUtils = DialogUIUtils.showLoading(this, InterfaceUrl.sending, true, false, false, false).show();
+        final Dialog loadingDialog = DialogUIUtils.showLoading(this, InterfaceUrl.sending, true, false, false, false).show();
         BaseApplication.okGoHttpUtil.sendCodeRequest("CODE_JG_REG", phone, new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String response) {
-                dialogUIUtils.dismiss();
+                loadingDialog.dismiss();
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(response);
@@ -283,18 +283,18 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Response<String> response) {
-                dialogUIUtils.dismiss();
+                loadingDialog.dismiss();
                 DialogUIUtils.showToastCenter("系统报错");
             }
         });
     }
 
     private void requestPostLogin(final String phone, final String passw) {
-        final Dialog dialogUIUtils = DialogUIUtils.showLoading(this, InterfaceUrl.logining, true, false, false, false).show();
+        final Dialog loadingDialog = DialogUIUtils.showLoading(this, InterfaceUrl.logining, true, false, false, false).show();
         BaseApplication.okGoHttpUtil.loginRequest(phone, passw, loginType, new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String response) {
-                dialogUIUtils.dismiss();
+                loadingDialog.dismiss();
                 JSONObject jsonObject;
                 JSONObject jsonData;
                 try {
@@ -321,7 +321,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Response<String> response) {
-                dialogUIUtils.dismiss();
+                loadingDialog.dismiss();
                 DialogUIUtils.showToastCenter("系统报错");
             }
         });

@@ -83,11 +83,11 @@ public class RetrievePwActivity extends BaseActivity {
     }
 
     private void requestPostCode(String phone) {
-        final Dialog dialogUIUtils = DialogUIUtils.showLoading(this, InterfaceUrl.sending, true, false, false, false).show();
+        final Dialog loadingDialog = DialogUIUtils.showLoading(this, InterfaceUrl.sending, true, false, false, false).show();
         BaseApplication.okGoHttpUtil.sendCodeRequest("CODE_JG_REG", phone, new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String response) {
-                dialogUIUtils.dismiss();
+                loadingDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if ((int) jsonObject.get("result") == InterfaceUrl.success) {//请求成功
@@ -102,18 +102,18 @@ public class RetrievePwActivity extends BaseActivity {
 
             @Override
             public void onError(Response<String> response) {
-                dialogUIUtils.dismiss();
+                loadingDialog.dismiss();
                 DialogUIUtils.showToastCenter("系统报错");
             }
         });
     }
 
     private void requestChangePassword(String code, String phone, String password) {
-        final Dialog dialogUIUtils = DialogUIUtils.showLoading(this, InterfaceUrl.submiting, true, false, false, false).show();
+        final Dialog loadingDialog = DialogUIUtils.showLoading(this, InterfaceUrl.submiting, true, false, false, false).show();
         BaseApplication.okGoHttpUtil.changePasswordRequest(code, phone, password, new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String response) {
-                dialogUIUtils.dismiss();
+                loadingDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // The message is shown either way; on success the screen closes.
@@ -128,7 +128,7 @@ public class RetrievePwActivity extends BaseActivity {
 
             @Override
             public void onError(Response<String> response) {
-                dialogUIUtils.dismiss();
+                loadingDialog.dismiss();
                 DialogUIUtils.showToastCenter("系统报错");
             }
         });

@@ -37,12 +37,12 @@ public class TypeCategoriesModel {
      * Maps a type code to a mipmap id; null or any code not listed gives R.mipmap.default_img.
      * Matching is exact and case-sensitive, so "QT" falls back to the default icon.
      */
-    private static int img(String img) {
+    private static int img(String typeCode) {
         int resid = R.mipmap.default_img;
-        if (img == null) {
+        if (typeCode == null) {
             return R.mipmap.default_img;
         }
-        switch (img) {
+        switch (typeCode) {
             case "wtwt":
                 resid = R.mipmap.module_icon_0;
                 break;

@@ -90,11 +90,11 @@ public class AppointmentSignUpActivity extends BaseActivity {
     }
 
     private void requestSignUp(String name, String phone) {
-        final Dialog dialogUIUtils = DialogUIUtils.showLoading(this, InterfaceUrl.submiting, true, false, false, false).show();
+        final Dialog loadingDialog = DialogUIUtils.showLoading(this, InterfaceUrl.submiting, true, false, false, false).show();
         BaseApplication.okGoHttpUtil.appointmentSignUpRequest(Integer.valueOf(idStr), name, phone, getPrice(), new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String response) {
-                dialogUIUtils.dismiss();
+                loadingDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     DialogUIUtils.showToastCenter((String) jsonObject.get("message"));
@@ -110,7 +110,7 @@ public class AppointmentSignUpActivity extends BaseActivity {
 
             @Override
             public void onError(Response<String> response) {
-                dialogUIUtils.dismiss();
+                loadingDialog.dismiss();
                 DialogUIUtils.showToastCenter("系统报错");
             }
         });

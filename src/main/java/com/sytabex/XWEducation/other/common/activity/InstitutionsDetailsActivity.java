@@ -448,9 +448,9 @@ public class InstitutionsDetailsActivity extends BaseActivity {
     private void requestServicerData(){
         BaseApplication.okGoHttpUtil.institutionsServicerDataRequest(idStr, new OkGoHttpManager.Callback() {
             @Override
-            public void onResponse(String callback) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(callback);
+                    JSONObject jsonObject = new JSONObject(response);
                     // Any result other than 1 leaves servicer_tell unchanged.
                     int result = (int) jsonObject.get("result");
                     if(result == InterfaceUrl.success){
@@ -483,30 +483,30 @@ public class InstitutionsDetailsActivity extends BaseActivity {
         // Integer.valueOf turns idStr into the numeric id this request takes.
         BaseApplication.okGoHttpUtil.institutionsDetailsRequest(Integer.valueOf(idStr), new OkGoHttpManager.Callback() {
             @Override
-            public void onResponse(String callback) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(callback);
+                    JSONObject jsonObject = new JSONObject(response);
                     int result = (int) jsonObject.get("result");
                     if(result == InterfaceUrl.success){
                         // The nesting is as follows: data holds the counts, collect_status,
                         // subjects and teachers; data.serviceDetail holds team_imgs and
                         // services_imgs; data.serviceDetail.edu_services holds the name, banner,
                         // info, tags and collection_num.
-                        JSONObject dataObject1 = (JSONObject) jsonObject.get("data");
-                        JSONObject dataObject2 = (JSONObject) dataObject1.get("serviceDetail");
-                        JSONObject dataObject3 = (JSONObject) dataObject2.get("edu_services");
-                        if(dataObject3.has("banner_img")){
+                        JSONObject data = (JSONObject) jsonObject.get("data");
+                        JSONObject serviceDetail = (JSONObject) data.get("serviceDetail");
+                        JSONObject eduServices = (JSONObject) serviceDetail.get("edu_services");
+                        if(eduServices.has("banner_img")){
                             // Loaded only when banner_img is present; Glide shows default_img
                             // while loading.
-                            Glide.with(top_imgV).load(String.valueOf(dataObject3.get("banner_img"))).placeholder(R.mipmap.default_img).fallback(R.mipmap.default_img).into(top_imgV);
+                            Glide.with(top_imgV).load(String.valueOf(eduServices.get("banner_img"))).placeholder(R.mipmap.default_img).fallback(R.mipmap.default_img).into(top_imgV);
                         }
-                        if(dataObject3.has("services_info")){
+                        if(eduServices.has("services_info")){
                             // Writes straight into the profile fragment's text view, so that
                             // fragment's view must already exist when the response arrives.
-                            institProfileFragment.text_tv.setText(String.valueOf(dataObject3.get("services_info")));
+                            institProfileFragment.text_tv.setText(String.valueOf(eduServices.get("services_info")));
                         }
 
-                        JSONArray teamImgArray = (JSONArray) dataObject2.get("team_imgs");
+                        JSONArray teamImgArray = (JSONArray) serviceDetail.get("team_imgs");
                         if(teamImgArray.length() > 0){
                             // Builds two lists in the same order, one of plain URLs and one of
                             // BannerModel wrappers of the same URLs, and passes both to the
@@ -526,7 +526,7 @@ public class InstitutionsDetailsActivity extends BaseActivity {
                             // leaves the fragment's earlier images.
                             institProfileFragment.notifyDataTwoSetChanged(imageList,banner_list);
                         }
-                        JSONArray serviceImgArray = (JSONArray) dataObject2.get("services_imgs");
+                        JSONArray serviceImgArray = (JSONArray) serviceDetail.get("services_imgs");
                         if(serviceImgArray.length() > 0){
                             List<String> imageList = new ArrayList<>();
                             List<BannerModel> banner_list = new ArrayList<>();
@@ -540,22 +540,22 @@ public class InstitutionsDetailsActivity extends BaseActivity {
                             institProfileFragment.notifyDataThreeSetChanged(imageList,banner_list);
                         }
 
-                        name_tv.setText(String.valueOf(dataObject3.get("services_name")));
-                        course_num_tv.setText(String.valueOf(dataObject1.get("subject_count")));
-                        teacher_num_tv.setText(String.valueOf(dataObject1.get("teacher_count")));
-                        collection_num_tv.setText(String.valueOf(dataObject3.get("collection_num")));
+                        name_tv.setText(String.valueOf(eduServices.get("services_name")));
+                        course_num_tv.setText(String.valueOf(data.get("subject_count")));
+                        teacher_num_tv.setText(String.valueOf(data.get("teacher_count")));
+                        collection_num_tv.setText(String.valueOf(eduServices.get("collection_num")));
                         // Cast to Integer, so collect_status must arrive as a JSON integer.
-                        collect_status = (Integer) dataObject1.get("collect_status");
+                        collect_status = (Integer) data.get("collect_status");
                         if(collect_status == 1){//已收藏
                             collect_layout.setBackgroundResource(R.drawable.rounded_shape_yellow);
                         }else{
                             collect_layout.setBackgroundResource(R.drawable.rounded_five_shape_gray);
                         }
 
-                        if(dataObject3.has("services_type")){
+                        if(eduServices.has("services_type")){
                             // StrListUtil turns the string into items, and each item becomes a
                             // FoundLikeModel whose user_name carries the tag text.
-                            List<Object> serTypeList = StrListUtil.StringToList(String.valueOf(dataObject3.get("services_type")));
+                            List<Object> serTypeList = StrListUtil.StringToList(String.valueOf(eduServices.get("services_type")));
                             for(int i = 0; i < serTypeList.size(); i++){
                                 FoundLikeModel likeModel = new FoundLikeModel();
                                 likeModel.setUser_name(String.valueOf(serTypeList.get(i)));
@@ -564,8 +564,8 @@ public class InstitutionsDetailsActivity extends BaseActivity {
                             foundShareTypeAdapter.notifyDataSetChanged();
                         }
 
-                        if(dataObject3.has("special_service")){
-                            List<Object> serList = StrListUtil.StringToList(String.valueOf(dataObject3.get("special_service")));
+                        if(eduServices.has("special_service")){
+                            List<Object> serList = StrListUtil.StringToList(String.valueOf(eduServices.get("special_service")));
                             for(int i = 0; i < serList.size(); i++){
                                 FoundLikeModel likeModel = new FoundLikeModel();
                                 likeModel.setUser_name(String.valueOf(serList.get(i)));
@@ -574,7 +574,7 @@ public class InstitutionsDetailsActivity extends BaseActivity {
                             characteristicServiceAdapter.notifyDataSetChanged();
                         }
 
-                        JSONArray subjectDataArray = (JSONArray) dataObject1.get("subjects");
+                        JSONArray subjectDataArray = (JSONArray) data.get("subjects");
                         if(subjectDataArray.length() > 0){
                             // Cleared first so that a repeat response replaces the course list
                             // rather than doubling it; an empty subjects array leaves the old list
@@ -625,19 +625,19 @@ public class InstitutionsDetailsActivity extends BaseActivity {
                             hotCourseFragment.courseListAdapter.notifyDataSetChanged();
                         }
 
-                        JSONArray teachDataArray = (JSONArray) dataObject1.get("teachers");
+                        JSONArray teachDataArray = (JSONArray) data.get("teachers");
                         if(teachDataArray.length() > 0){
                             // Teacher entries go into a fresh list that is handed over whole; an
                             // empty array skips the update.
                             List<TeacherModel> list = new ArrayList<>();
                             for(int i = 0; i < teachDataArray.length(); i++){
-                                JSONObject subjectObj = (JSONObject) teachDataArray.get(i);
+                                JSONObject teacherObj = (JSONObject) teachDataArray.get(i);
                                 TeacherModel model = new TeacherModel();
-                                model.setID(String.valueOf(subjectObj.get("id")));
-                                model.setName(String.valueOf(subjectObj.get("name")));
-                                model.setPost(String.valueOf(subjectObj.get("post")));
-                                model.setAvatar(String.valueOf(subjectObj.get("avatar")));
-                                model.setIntroduction(String.valueOf(subjectObj.get("introduction")));
+                                model.setID(String.valueOf(teacherObj.get("id")));
+                                model.setName(String.valueOf(teacherObj.get("name")));
+                                model.setPost(String.valueOf(teacherObj.get("post")));
+                                model.setAvatar(String.valueOf(teacherObj.get("avatar")));
+                                model.setIntroduction(String.valueOf(teacherObj.get("introduction")));
                                 list.add(model);
                             }
                             teacherTeamFragment.notifyDataSetChanged(list);

@@ -219,14 +219,14 @@ public class TeacherDetailsActivity extends BaseActivity {
         BaseApplication.okGoHttpUtil.teacherDetailsRequest(idStr, new OkGoHttpManager.Callback() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onResponse(String paramString) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jSONObject = new JSONObject(paramString);
+                    JSONObject json = new JSONObject(response);
                     // Only a result equal to InterfaceUrl.success fills the screen; any other code
                     // leaves every view and the list unchanged.
-                    int statu_code = (int) jSONObject.get("result");
+                    int statu_code = (int) json.get("result");
                     if (statu_code == InterfaceUrl.success) {
-                        JSONObject data = (JSONObject) jSONObject.get("data");
+                        JSONObject data = (JSONObject) json.get("data");
                         JSONObject teacher = (JSONObject) data.get("teacher");
                         // Glide shows the default avatar while the image loads and also when the
                         // avatar value is null.
@@ -293,15 +293,15 @@ public class TeacherDetailsActivity extends BaseActivity {
                         // row that was rebuilt above.
                         courseListAdapter.notifyDataSetChanged();
                     }
-                } catch (JSONException jSONException) {
+                } catch (JSONException e) {
                     // Parse errors are only logged; views filled before the failing field keep
                     // their new values.
-                    jSONException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
 
             @Override
-            public void onError(Response<String> paramResponse) {
+            public void onError(Response<String> response) {
             }
         });
     }

@@ -421,10 +421,10 @@ public class OkGoHttpUtil implements OkGoHttpManager {
         HttpHeaders headers = new HttpHeaders();
         headers.put("xw-platform", "app");
         headers.put("AccessToken", BaseApplication.access_token);
-        GetRequest<String> post = OkGo.<String>get(InterfaceUrl.Base_url + url).headers(headers);
+        GetRequest<String> request = OkGo.<String>get(InterfaceUrl.Base_url + url).headers(headers);
         // Null params come from the no-argument callers above.
-        post.params(params);
-        post.tag("cancel").execute(new StringCallback() {
+        request.params(params);
+        request.tag("cancel").execute(new StringCallback() {
 
             @Override
             public void onSuccess(Response<String> response) {
