@@ -278,8 +278,6 @@ public class FoundFragment extends BaseImmersionFragment {
                                 foundListModel.setAvatar(String.valueOf(object.get("avatar")));
                                 foundListModel.setLiked((int)object.get("liked"));
                                 foundListModel.setIsLiked(object.has("isLiked") && (boolean)object.get("isLiked"));
-                                foundListModel.setLiked((int)object.get("liked"));
-                                foundListModel.setIsLiked(object.has("isLiked") && (boolean)object.get("isLiked"));
                                 if (object.has("share_id")) {
                                     foundListModel.setShare_id(String.valueOf(object.get("share_id")));
                                 }

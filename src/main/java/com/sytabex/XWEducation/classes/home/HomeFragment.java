@@ -160,11 +160,11 @@ public class HomeFragment extends BaseImmersionFragment {
         initMiddleBannerView(view);
         initTypeModuleView(view);
         initCardModuleView(view);
-        // This step already fires requestLimitedTimeDiscountData. The response handler uses
-        // homeTypeListAdapter and emptyView, which the next step assigns.
+        // initFreeClassesView already fires requestLimitedTimeDiscountData. The response handler
+        // uses homeTypeListAdapter and emptyView, which initLimitedTimeDiscountView assigns.
         initFreeClassesView(view);
-        // This step creates the tab adapter and then requests the limited list again, so the
-        // section is fetched more than once on start.
+        // initLimitedTimeDiscountView creates the tab adapter and then requests the limited list
+        // again, so the section is fetched more than once on start.
         initLimitedTimeDiscountView(view);
     }
 

@@ -47,8 +47,6 @@ public class MineInstitutionsInActivity_ViewBinding implements Unbinder {
     target.phone_et = Utils.findRequiredViewAsType(source, R.id.phone_et, "field 'phone_et'", XEditText.class);
     target.address_et = Utils.findRequiredViewAsType(source, R.id.address_et, "field 'address_et'", XEditText.class);
     target.appoint_sb = Utils.findRequiredViewAsType(source, R.id.appoint_sb, "field 'appoint_sb'", SuperButton.class);
-    // click_sb is not wired here, so the appoint button reaches it some other way than these
-    // bindings.
     view = Utils.findRequiredView(source, R.id.left_bar, "method 'viewsOnclick'");
     leftBarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

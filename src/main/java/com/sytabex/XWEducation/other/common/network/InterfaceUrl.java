@@ -30,7 +30,7 @@ public class InterfaceUrl {
      */
     static String  Base_url = System.getProperty("xw.base_url", "https://www.edu-platform.example/api/");
     /**
-     * Nothing in the shown code reads this second base.
+     * Nothing reads this second base.
      */
     static String  Base_url1 = "http://192.168.0.111:8765/";
 

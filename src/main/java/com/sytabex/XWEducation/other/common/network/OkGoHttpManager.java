@@ -31,8 +31,8 @@ public interface OkGoHttpManager extends Serializable {
      */
     void RequestJsonPost(@NonNull String url,  @NonNull Map<Object, Object> json,  @NonNull Callback callback);
     /**
-     * Same signature as RequestJsonPost. The shown implementation only builds headers and never
-     * sends the request.
+     * Same signature as RequestJsonPost. OkGoHttpUtil's implementation only builds headers and
+     * never sends the request.
      */
     void RequestJsonRSAPost(@NonNull String url, @NonNull Map<Object, Object> json,  @NonNull Callback callback);
     /**
@@ -65,8 +65,8 @@ public interface OkGoHttpManager extends Serializable {
     }
 
     /**
-     * Progress callback for download. The shown implementation of download has an empty body and
-     * never calls it.
+     * Progress callback for download. OkGoHttpUtil's download has an empty body and never calls
+     * it.
      */
     interface FileCallback {
         void onBefore();
