@@ -350,8 +350,8 @@ public class FoundDetailsActivity extends BaseActivity {
         institutions_collection_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // collectState is 0 when already collected and 1 otherwise. It is passed to the request
-                // as it is.
+                // collectState is 0 when already collected and 1 otherwise. It is passed to the
+                // request as it is.
                 requestCollectionData(v, isCollect ? 0 : 1);
             }
         });
