@@ -635,7 +635,7 @@ public class HomeFragment extends BaseImmersionFragment {
      */
     private void requestLimitedTimeDiscountData() {
         final int tab = status;
-        BaseApplication.okGoHttpUtil.limitedTimeDiscountRequest(diff_current, status,new OkGoHttpManager.Callback() {
+        BaseApplication.okGoHttpUtil.limitedTimeDiscountRequest(diff_current, tab,new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -330,7 +330,7 @@ public class HomeSearchActivity extends BaseActivity implements DrawerLayout.Dra
         // A reply for text that has since changed is dropped; the search for the new text follows.
         final String sent = mess;
         // Sort flag is sent as 1 or 0.
-        BaseApplication.okGoHttpUtil.courseTypeSearchRequest(mess, type_id, children_id, sortType ? 1 : 0, current, new OkGoHttpManager.Callback() {
+        BaseApplication.okGoHttpUtil.courseTypeSearchRequest(sent, type_id, children_id, sortType ? 1 : 0, current, new OkGoHttpManager.Callback() {
             @Override
             public void onResponse(String body) {
                 course_recyclerView.setPullLoadMoreCompleted();
